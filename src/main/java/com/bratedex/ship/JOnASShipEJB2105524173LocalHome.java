@@ -1,0 +1,557 @@
+package com.bratedex.ship;
+
+import java.rmi.RemoteException;
+import java.util.Iterator;
+
+import javax.ejb.EJBException;
+import javax.ejb.FinderException;
+import javax.ejb.RemoveException;
+
+import org.objectweb.jonas_ejb.container.JEntityContext;
+import org.objectweb.jonas_ejb.container.JEntityFactory;
+import org.objectweb.jonas_ejb.container.JEntityLocal;
+import org.objectweb.jonas_ejb.container.JEntityLocalHome;
+import org.objectweb.jonas_ejb.container.JEntitySwitch;
+import org.objectweb.jonas_ejb.container.RequestCtx;
+import org.objectweb.jonas_ejb.container.TraceEjb;
+import org.objectweb.jonas_ejb.container.jorm.Coder;
+import org.objectweb.jonas_ejb.container.jorm.PObject;
+import org.objectweb.jonas_ejb.container.jorm.PObjectHome;
+import org.objectweb.jonas_ejb.deployment.api.EntityDesc;
+import org.objectweb.jonas_ejb.lib.EJBInvocation;
+import org.objectweb.jorm.api.PClassMapping;
+import org.objectweb.jorm.api.PException;
+import org.objectweb.jorm.naming.api.PName;
+import org.objectweb.util.monolog.api.BasicLevel;
+
+public class JOnASShipEJB2105524173LocalHome extends JEntityLocalHome
+         implements Coder, PObjectHome, com.bratedex.ship.ShipHomeLocal {
+
+	public static final String JONAS_VERSION = "4.3.4";
+
+
+	public JOnASShipEJB2105524173LocalHome(EntityDesc edesc, JEntityFactory factory){
+		super(edesc, factory);
+	}
+
+	// -----------------------------------------------------------------------
+	// Implementation of the create method
+	// -----------------------------------------------------------------------
+
+	public com.bratedex.ship.ShipLocal create (java.lang.Integer id,
+		java.lang.String name, double tonnage)
+		throws javax.ejb.CreateException
+	{
+		TraceEjb.interp.log(BasicLevel.DEBUG, "");
+		
+		com.bratedex.ship.ShipLocal pko = null;
+		EJBInvocation inv = new EJBInvocation();
+		
+		inv.methodPermissionSignature = "";
+		
+		
+		inv.arguments = new Object[] {id, name, new Double(tonnage)};
+		boolean releaseCtx = true;
+
+		RequestCtx ctx = preInvoke(2);
+		JEntitySwitch fd = null;
+		JEntityContext ctx_obj = null;
+		
+		try {
+			
+			JEntityFactory ejbj_bf = (JEntityFactory) bf;
+		
+			fd = ejbj_bf.getJEntitySwitch();
+			ctx_obj = ejbj_bf.getJContext(fd);
+			ctx_obj.setEntitySwitch(fd);
+			
+			JOnASShipEJB2105524173Bean bean = 
+				(JOnASShipEJB2105524173Bean) ctx_obj.getInstance();
+			inv.bean = bean;
+			checkSecurity(inv);
+			PName ret = (PName) bean._ejbCreate(id, name, tonnage);
+			ctx_obj.setState(2);
+			
+			
+			
+			boolean created = ejbj_bf.rebindEJB(ctx.currTx, ctx_obj, ret);
+			ctx.bmcalled = true;
+			try{
+				bean.ejbPostCreate (id, name, tonnage) ;
+			} catch (EJBException p) {
+				if(created){
+					ejbj_bf.removeEJB(ret);
+				}
+				throw p;
+			}
+
+			fd.bindICtx(ctx.currTx,ctx_obj);
+
+			
+			pko = (ShipLocal) fd.getLocal();
+			releaseCtx = false;
+			
+			ctx_obj.setNewInstance();
+			return pko;
+			
+		} catch (javax.ejb.AccessLocalException p) {
+			throw new javax.ejb.EJBException(
+				    "Security Exception thrown by an enterprise Bean",p);
+		} catch (javax.ejb.EJBException p) {
+			ctx.sysExc = p;
+			throw p;
+		} catch (RuntimeException p) {
+			ctx.sysExc = p;
+			throw new javax.ejb.EJBException(
+				    "RuntimeException thrown by an enterprise Bean", p);	
+		} catch (java.lang.Error p) {
+			ctx.sysExc = p;
+			throw new javax.ejb.EJBException(
+					"Error thrown by an enterprise Bean"+p);
+		} catch (RemoteException e) {
+			ctx.sysExc = e;
+			throw new  javax.ejb.EJBException(
+				"Remote Exception raised:",e);
+		} 		 finally {
+			if (releaseCtx && ctx_obj != null) ((JEntityFactory)bf).releaseJContext(ctx_obj);
+			postInvoke(ctx);
+		}
+	}
+
+	// -----------------------------------------------------------------------
+	// Implementation of the findByPrimaryKey method
+	// -----------------------------------------------------------------------
+
+	public com.bratedex.ship.ShipLocal findByPrimaryKey (java.lang.Object key)
+		throws javax.ejb.FinderException
+	{
+		TraceEjb.interp.log(BasicLevel.DEBUG, "");
+		
+		EJBInvocation inv = new EJBInvocation();
+		
+		inv.methodPermissionSignature = "";
+		
+		
+		com.bratedex.ship.ShipLocal ret_val;
+		inv.arguments = new Object[] {key};
+		boolean releaseCtx = true;
+
+		RequestCtx ctx = preInvoke(2);
+		JEntitySwitch fd = null;
+		JEntityContext ctx_obj = null;
+		
+		try {
+			
+			JEntityFactory ejbj_bf = (JEntityFactory) bf;
+		
+			ctx_obj = ejbj_bf.getJContext(null);
+			JOnASShipEJB2105524173Bean bean = 
+				(JOnASShipEJB2105524173Bean) ctx_obj.getInstance();
+			inv.bean = bean;
+			checkSecurity(inv);
+			
+		
+			fd = ejbj_bf.getJEntitySwitch();
+			ctx_obj.setEntitySwitch(fd);		
+			ctx_obj.setState(4);
+			ctx.bmcalled = true;
+			
+		
+			PName ret = decode(key);
+			ctx_obj.setState(2);
+		
+			JEntitySwitch fd2 = ejbj_bf.existEJB(ret);
+			if(fd2 != null) {
+				fd = fd2;
+				ctx_obj.setEntitySwitch(fd);
+			} else {
+		
+				PName pk = (PName) bean.ejbFindByPrimaryKey(
+								(Integer) key);
+
+				ejbj_bf.bindEJB(pk,fd);
+			}
+			releaseCtx = !fd.tryBindICtx(ctx.currTx,ctx_obj);
+			
+			ret_val  = (ShipLocal)fd.getLocal();
+			
+			
+
+			return ret_val ;
+		} catch (javax.ejb.EJBException p) {
+			ctx.sysExc = p;
+			throw p;
+		} catch (RuntimeException p) {
+			ctx.sysExc = p;
+			throw new javax.ejb.EJBException(
+				    "RuntimeException thrown by an enterprise Bean", p);	
+		} catch (java.lang.Error p) {
+			ctx.sysExc = p;
+			throw new javax.ejb.EJBException(
+					"Error thrown by an enterprise Bean"+p);
+		} catch (RemoteException e) {
+			ctx.sysExc = e;
+			throw new  javax.ejb.EJBException(
+				"Remote Exception raised:",e);
+		} catch (PException e) {
+			ctx.sysExc = e;
+			throw new  javax.ejb.EJBException(
+				"decoding PK failed",e);
+		}finally {
+			if (releaseCtx && ctx_obj != null) ((JEntityFactory)bf).releaseJContext(ctx_obj);
+			postInvoke(ctx);
+		}
+	}
+
+	// -----------------------------------------------------------------------
+	// Implementation of the findAllShips method
+	// -----------------------------------------------------------------------
+
+	public java.util.Collection findAllShips ()
+		throws javax.ejb.FinderException
+	{
+		TraceEjb.interp.log(BasicLevel.DEBUG, "");
+		
+		java.util.Collection pk_list = null;
+		java.util.Vector pko = new java.util.Vector() ;
+		boolean releaseCtx = true;
+		EJBInvocation inv = new EJBInvocation();
+		
+		inv.methodPermissionSignature = "";
+		
+		
+		java.util.Collection ret_val;
+		inv.arguments = new Object[] {};
+		
+		RequestCtx ctx = preInvoke(2);
+		JEntitySwitch fd = null;
+		JEntityContext ctx_obj = null;
+		JEntityFactory ejbj_bf = null;
+		
+		try {
+			
+			ejbj_bf = (JEntityFactory) bf;
+			ejbj_bf.syncForFind(ctx.currTx);
+			
+			ctx_obj = ejbj_bf.getJContext(null);
+			JOnASShipEJB2105524173Bean bean = 
+				(JOnASShipEJB2105524173Bean) ctx_obj.getInstance();
+			inv.bean = bean;
+			checkSecurity(inv);
+			
+		
+			ctx_obj.setState(4);
+			ctx.bmcalled = true;
+			
+		
+			pk_list = (java.util.Collection) bean.ejbFindAllShips();
+			ctx_obj.setState(2);
+		
+			Iterator it = pk_list.iterator();
+	
+			while(it.hasNext()) {
+				PName ret = (PName) it.next();
+				if(ret == null || ret.isNull()) {
+					pko.addElement(null);
+				} else {
+		
+					fd = ejbj_bf.getEJB((Object) ret);
+					releaseCtx = releaseCtx && !fd.tryBindICtx(ctx.currTx,ctx_obj);
+		
+					pko.addElement(fd.getLocal());
+				}
+			}
+			ret_val = (java.util.Collection) pko; 
+			return ret_val ;
+		} catch (javax.ejb.AccessLocalException p) {
+			throw new javax.ejb.EJBException(
+				    "Security Exception thrown by an enterprise Bean",p);
+		} catch (javax.ejb.EJBException p) {
+			ctx.sysExc = p;
+			throw p;
+		} catch (RuntimeException p) {
+			ctx.sysExc = p;
+			throw new javax.ejb.EJBException(
+				    "RuntimeException thrown by an enterprise Bean", p);	
+		} catch (java.lang.Error p) {
+			ctx.sysExc = p;
+			throw new javax.ejb.EJBException(
+					"Error thrown by an enterprise Bean"+p);
+		} catch (RemoteException e) {
+			ctx.sysExc = e;
+			throw new  javax.ejb.EJBException(
+				"Remote Exception raised:",e);
+		} 		 finally {
+			if(releaseCtx && ctx_obj != null) ejbj_bf.releaseJContext(ctx_obj);
+			postInvoke(ctx);
+		}
+	}
+
+	// -----------------------------------------------------------------------
+	// Implementation of the findByTonnage method
+	// -----------------------------------------------------------------------
+
+	public java.util.Collection findByTonnage (java.lang.Double minTonnage)
+		throws javax.ejb.FinderException
+	{
+		TraceEjb.interp.log(BasicLevel.DEBUG, "");
+		
+		java.util.Collection pk_list = null;
+		java.util.Vector pko = new java.util.Vector() ;
+		boolean releaseCtx = true;
+		EJBInvocation inv = new EJBInvocation();
+		
+		inv.methodPermissionSignature = "";
+		
+		
+		java.util.Collection ret_val;
+		inv.arguments = new Object[] {minTonnage};
+		
+		RequestCtx ctx = preInvoke(2);
+		JEntitySwitch fd = null;
+		JEntityContext ctx_obj = null;
+		JEntityFactory ejbj_bf = null;
+		
+		try {
+			
+			ejbj_bf = (JEntityFactory) bf;
+			ejbj_bf.syncForFind(ctx.currTx);
+			
+			ctx_obj = ejbj_bf.getJContext(null);
+			JOnASShipEJB2105524173Bean bean = 
+				(JOnASShipEJB2105524173Bean) ctx_obj.getInstance();
+			inv.bean = bean;
+			checkSecurity(inv);
+			
+		
+			ctx_obj.setState(4);
+			ctx.bmcalled = true;
+			
+		
+			pk_list = (java.util.Collection) bean.ejbFindByTonnage(minTonnage);
+			ctx_obj.setState(2);
+		
+			Iterator it = pk_list.iterator();
+	
+			while(it.hasNext()) {
+				PName ret = (PName) it.next();
+				if(ret == null || ret.isNull()) {
+					pko.addElement(null);
+				} else {
+		
+					fd = ejbj_bf.getEJB((Object) ret);
+					releaseCtx = releaseCtx && !fd.tryBindICtx(ctx.currTx,ctx_obj);
+		
+					pko.addElement(fd.getLocal());
+				}
+			}
+			ret_val = (java.util.Collection) pko; 
+			return ret_val ;
+		} catch (javax.ejb.AccessLocalException p) {
+			throw new javax.ejb.EJBException(
+				    "Security Exception thrown by an enterprise Bean",p);
+		} catch (javax.ejb.EJBException p) {
+			ctx.sysExc = p;
+			throw p;
+		} catch (RuntimeException p) {
+			ctx.sysExc = p;
+			throw new javax.ejb.EJBException(
+				    "RuntimeException thrown by an enterprise Bean", p);	
+		} catch (java.lang.Error p) {
+			ctx.sysExc = p;
+			throw new javax.ejb.EJBException(
+					"Error thrown by an enterprise Bean"+p);
+		} catch (RemoteException e) {
+			ctx.sysExc = e;
+			throw new  javax.ejb.EJBException(
+				"Remote Exception raised:",e);
+		} 		 finally {
+			if(releaseCtx && ctx_obj != null) ejbj_bf.releaseJContext(ctx_obj);
+			postInvoke(ctx);
+		}
+	}
+
+	// -----------------------------------------------------------------------
+	// Implementation of the findByTonnage method
+	// -----------------------------------------------------------------------
+
+	public java.util.Collection findByTonnage (java.lang.Double minTonnage, 
+		java.lang.Double maxTonnage)
+		throws javax.ejb.FinderException
+	{
+		TraceEjb.interp.log(BasicLevel.DEBUG, "");
+		
+		java.util.Collection pk_list = null;
+		java.util.Vector pko = new java.util.Vector() ;
+		boolean releaseCtx = true;
+		EJBInvocation inv = new EJBInvocation();
+		
+		inv.methodPermissionSignature = "";
+		
+		
+		java.util.Collection ret_val;
+		inv.arguments = new Object[] {minTonnage, maxTonnage};
+		
+		RequestCtx ctx = preInvoke(2);
+		JEntitySwitch fd = null;
+		JEntityContext ctx_obj = null;
+		JEntityFactory ejbj_bf = null;
+		
+		try {
+			
+			ejbj_bf = (JEntityFactory) bf;
+			ejbj_bf.syncForFind(ctx.currTx);
+			
+			ctx_obj = ejbj_bf.getJContext(null);
+			JOnASShipEJB2105524173Bean bean = 
+				(JOnASShipEJB2105524173Bean) ctx_obj.getInstance();
+			inv.bean = bean;
+			checkSecurity(inv);
+			
+		
+			ctx_obj.setState(4);
+			ctx.bmcalled = true;
+			
+		
+			pk_list = (java.util.Collection) bean.ejbFindByTonnage(minTonnage, maxTonnage);
+			ctx_obj.setState(2);
+		
+			Iterator it = pk_list.iterator();
+	
+			while(it.hasNext()) {
+				PName ret = (PName) it.next();
+				if(ret == null || ret.isNull()) {
+					pko.addElement(null);
+				} else {
+		
+					fd = ejbj_bf.getEJB((Object) ret);
+					releaseCtx = releaseCtx && !fd.tryBindICtx(ctx.currTx,ctx_obj);
+		
+					pko.addElement(fd.getLocal());
+				}
+			}
+			ret_val = (java.util.Collection) pko; 
+			return ret_val ;
+		} catch (javax.ejb.AccessLocalException p) {
+			throw new javax.ejb.EJBException(
+				    "Security Exception thrown by an enterprise Bean",p);
+		} catch (javax.ejb.EJBException p) {
+			ctx.sysExc = p;
+			throw p;
+		} catch (RuntimeException p) {
+			ctx.sysExc = p;
+			throw new javax.ejb.EJBException(
+				    "RuntimeException thrown by an enterprise Bean", p);	
+		} catch (java.lang.Error p) {
+			ctx.sysExc = p;
+			throw new javax.ejb.EJBException(
+					"Error thrown by an enterprise Bean"+p);
+		} catch (RemoteException e) {
+			ctx.sysExc = e;
+			throw new  javax.ejb.EJBException(
+				"Remote Exception raised:",e);
+		} 		 finally {
+			if(releaseCtx && ctx_obj != null) ejbj_bf.releaseJContext(ctx_obj);
+			postInvoke(ctx);
+		}
+	}
+
+	// -----------------------------------------------------------------------
+	// Implementation of the remove method
+	// -----------------------------------------------------------------------
+	public void remove(Object key)
+		throws RemoveException, EJBException
+	{
+		TraceEjb.interp.log(BasicLevel.DEBUG, "");
+		
+		boolean releaseCtx = true;
+		EJBInvocation inv = new EJBInvocation();
+		
+		inv.methodPermissionSignature = "";
+		
+		
+		inv.arguments = new Object[] {key};
+
+		RequestCtx ctx = preInvoke(2);
+		JEntitySwitch fd = null;
+		JEntityContext ctx_obj = null;
+		
+		try {
+			
+			JEntityFactory ejbj_bf = (JEntityFactory) bf;
+			
+			ejbj_bf.dummyFinderException(true);
+			ctx_obj = ejbj_bf.getJContext(null);
+			JOnASShipEJB2105524173Bean bean = 
+				(JOnASShipEJB2105524173Bean) ctx_obj.getInstance();
+			inv.bean = bean;
+			checkSecurity(inv);
+			
+	
+			PName pk = decode((Integer) key);
+			fd = ejbj_bf.getEJB(pk);
+			ctx_obj.setEntitySwitch(fd);
+	
+			bean.ejbFindByPrimaryKey(pk);
+			ctx_obj = fd.getICtx(ctx.currTx,ctx_obj);
+			releaseCtx = false;
+			ctx.bmcalled = true;
+			ctx_obj.setRemoved();
+			
+		} catch (javax.ejb.EJBException p) {
+			ctx.sysExc = p;
+			throw p;
+		} catch (RuntimeException p) {
+			ctx.sysExc = p;
+			throw new javax.ejb.EJBException(
+				    "RuntimeException thrown by an enterprise Bean", p);
+		} catch (java.lang.Error p) {
+			ctx.sysExc = p;
+			throw new javax.ejb.EJBException(
+					"Error thrown by an enterprise Bean"+p);
+		} catch(RemoteException e) {
+			ctx.sysExc = e;
+			throw new javax.ejb.EJBException(
+				"Remote Exception raised:",e);
+		} catch(PException e) {
+			ctx.sysExc = e;
+			throw new javax.ejb.EJBException(
+				"JORM PException thrown",e);
+		} catch (FinderException e) {
+			ctx.sysExc = e;
+			throw new javax.ejb.EJBException(e.toString());
+		} finally {
+			if(releaseCtx && ctx_obj != null) ((JEntityFactory)bf).releaseJContext(ctx_obj);
+			postInvoke(ctx);
+		}
+	}
+	public JEntityLocal createLocalObject() {
+		return new com.bratedex.ship.JOnASShipEJB2105524173Local((JEntityFactory)bf);
+	}
+	
+
+
+	// -----------------------------------------------------------------
+	// encode and decode methods: this methods permit an encapsulated 
+	// conversion between primary key and PName
+	// -----------------------------------------------------------------
+	
+
+	public PName decode(Object key) 
+		throws PException, UnsupportedOperationException{
+		if (key == null)
+			return ((PClassMapping)bf).getPBinder().getNull();
+		return ((PClassMapping)bf).getPBinder().decodeOint( (Integer) key);
+	}
+
+	public Object encode(PName name)
+		throws PException, UnsupportedOperationException{
+		if (name == null || name.isNull()) return null;
+		return ((PClassMapping)bf).getPBinder().encodeOint(name);
+	}
+
+	public PObject getPObject(PName name) { 
+		
+		return (PObject) ((JEntityFactory)bf).getEJB(name).getLocal();
+	}
+}
