@@ -337,7 +337,7 @@ public class JE2_CruiseBinding extends
                 .narrow2SQL(connection);
         java.sql.PreparedStatement pst = null;
         java.sql.ResultSet rst = null;
-        RuntimeException resPErr = null;
+        org.objectweb.jorm.api.PException resPErr = null;
         try {
             pst = cnx.prepareStatement(pClassMapping.readQuery);
             adapter.setOint(pst, 1, pname.encodeOint());

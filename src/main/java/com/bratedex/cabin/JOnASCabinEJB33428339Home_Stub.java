@@ -9,7 +9,7 @@ public final class JOnASCabinEJB33428339Home_Stub extends java.rmi.server.Remote
 		new java.rmi.server.Operation("void remove(java.lang.Object)"), 
 		new java.rmi.server.Operation("void remove(javax.ejb.Handle)"), 
 	};
-	private static final long interfaceHash = -7975869021857489009L;
+	private static final long interfaceHash = 5205712033038161371L;
 
 	private static final long serialVersionUID = 2;
 	private static boolean useNewInvoke;
@@ -69,7 +69,7 @@ public final class JOnASCabinEJB33428339Home_Stub extends java.rmi.server.Remote
 		throws java.rmi.RemoteException, javax.ejb.CreateException {
 		try {
 			if(useNewInvoke) {
-				Object $result = ref.invoke(this, $method_create_0, new java.lang.Object[] {cabin}, -1155420192364640811L);
+				Object $result = ref.invoke(this, $method_create_0, new java.lang.Object[] {cabin}, -6070574869471946217L);
 				return ((com.bratedex.cabin.CabinRemote) $result);
 			} else {
 				java.rmi.server.RemoteCall call = ref.newCall(this, operations, 0, interfaceHash);
@@ -108,7 +108,7 @@ public final class JOnASCabinEJB33428339Home_Stub extends java.rmi.server.Remote
 		throws java.rmi.RemoteException, javax.ejb.FinderException {
 		try {
 			if(useNewInvoke) {
-				Object $result = ref.invoke(this, $method_findByPrimaryKey_1, new java.lang.Object[] {key}, 4467656128868986291L);
+				Object $result = ref.invoke(this, $method_findByPrimaryKey_1, new java.lang.Object[] {key}, -5194367354891258713L);
 				return ((com.bratedex.cabin.CabinRemote) $result);
 			} else {
 				java.rmi.server.RemoteCall call = ref.newCall(this, operations, 1, interfaceHash);

@@ -94,7 +94,7 @@ public final class JOnASCustomerEJB_936877869Home_Stub
                 obj = 
 (com.bratedex.customer.CustomerRemote) ref.invoke
                     (this, createMethod, new java.lang.Object[]{
-                     (java.lang.Object)id }, -5621518361859387L);
+                     (java.lang.Object)id }, -6069862347518425327L);
             } else {
                 java.rmi.server.RemoteCall call = ref.newCall
                                                   ((java.rmi.server.RemoteObject)this, operations, 0, interfaceHash);
@@ -140,7 +140,7 @@ public final class JOnASCustomerEJB_936877869Home_Stub
                 obj = 
 (com.bratedex.customer.CustomerRemote) ref.invoke
                     (this, findByPrimaryKeyMethod, new java.lang.Object[]{
-                     (java.lang.Object)key }, -1648312889317841786L);
+                     (java.lang.Object)key }, 5655560362626716226L);
             } else {
                 java.rmi.server.RemoteCall call = ref.newCall
                                                   ((java.rmi.server.RemoteObject)this, operations, 1, interfaceHash);
@@ -311,7 +311,7 @@ public final class JOnASCustomerEJB_936877869Home_Stub
     }
     private static final long serialVersionUID = 2;
     private static java.rmi.server.Operation[] operations;
-    private static final long interfaceHash = 6696070106091642974L;
+    private static final long interfaceHash = -3158471967218248310L;
     private static boolean useNewInvoke;
     private static java.lang.reflect.Method createMethod;
     private static java.lang.reflect.Method findByPrimaryKeyMethod;

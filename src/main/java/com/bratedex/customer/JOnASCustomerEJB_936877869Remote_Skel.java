@@ -18,12 +18,12 @@ import org.objectweb.jonas_ejb.container.JEntityRemote;
 
 public final class JOnASCustomerEJB_936877869Remote_Skel implements Skeleton {
     private static final Operation[] operations = {new Operation("com.bratedex.customer.AddressDO getAddress()"), new Operation("javax.ejb.EJBHome getEJBHome()"), new Operation("javax.ejb.Handle getHandle()"), new Operation("boolean getHasGoodCredit()"), new Operation("com.bratedex.customer.Name getName()"), new Operation("java.lang.Object getPrimaryKey()"), new Operation("boolean isIdentical(javax.ejb.EJBObject)"), new Operation("void remove()"), new Operation("void setAddress(com.bratedex.customer.AddressDO)"), new Operation("void setAddress(java.lang.String, java.lang.String, java.lang.String, java.lang.String)"), new Operation("void setHasGoodCredit(boolean)"), new Operation("void setName(com.bratedex.customer.Name)")};
-    private static final long interfaceHash = -7293898654244204730L;
+    private static final long interfaceHash = 8365674178326097139L;
 
     public void dispatch(Remote obj, RemoteCall call, int opnum, long hash) throws Exception {
         // A negative operation number means the method is identified by its hash
         if (opnum < 0) {
-            if (hash == -5555288139513740191L) {
+            if (hash == 7685631538721824666L) {
                 opnum = 0;
             } else if (hash == 3163754803894080547L) {
                 opnum = 1;
@@ -31,7 +31,7 @@ public final class JOnASCustomerEJB_936877869Remote_Skel implements Skeleton {
                 opnum = 2;
             } else if (hash == -8753398476316697320L) {
                 opnum = 3;
-            } else if (hash == 9100280653667083111L) {
+            } else if (hash == -7767817570483034676L) {
                 opnum = 4;
             } else if (hash == 4840115071604865751L) {
                 opnum = 5;
@@ -39,13 +39,13 @@ public final class JOnASCustomerEJB_936877869Remote_Skel implements Skeleton {
                 opnum = 6;
             } else if (hash == -5013858639939630501L) {
                 opnum = 7;
-            } else if (hash == -3762533730895652886L) {
+            } else if (hash == -8361269544121067778L) {
                 opnum = 8;
             } else if (hash == -2359228235852448787L) {
                 opnum = 9;
             } else if (hash == 8317784605812972267L) {
                 opnum = 10;
-            } else if (hash == -8854801590171631396L) {
+            } else if (hash == 2437061199736966200L) {
                 opnum = 11;
             } else {
                 throw new UnmarshalException("invalid method hash");

@@ -61,7 +61,7 @@ public final class JOnASCustomerEJB_936877869Remote_Stub extends
          if (useNewInvoke)
          {
             Object obj = ref.invoke(this, getAddressMethod, null,
-                  -5555288139513740191L);
+                  7685631538721824666L);
             return ((com.bratedex.customer.AddressDO) obj);
          }
          else
@@ -255,7 +255,7 @@ public final class JOnASCustomerEJB_936877869Remote_Stub extends
       {
          if (useNewInvoke)
          {
-            Object obj = ref.invoke(this, getNameMethod, null, 9100280653667083111L);
+            Object obj = ref.invoke(this, getNameMethod, null, -7767817570483034676L);
             return ((com.bratedex.customer.Name) obj);
          }
          else
@@ -441,7 +441,7 @@ public final class JOnASCustomerEJB_936877869Remote_Stub extends
          if (useNewInvoke)
          {
             ref.invoke(this, setAddressAddressMethod,  new Object[] {addr},
-                  -3762533730895652886L);
+                  -8361269544121067778L);
          }
          else
          {
@@ -582,7 +582,7 @@ public final class JOnASCustomerEJB_936877869Remote_Stub extends
          if (useNewInvoke)
          {
             ref.invoke(this, setNameMethod,  new Object[] {name},
-                  -8854801590171631396L);
+                  2437061199736966200L);
          }
          else
          {
@@ -635,7 +635,7 @@ public final class JOnASCustomerEJB_936877869Remote_Stub extends
             new java.rmi.server.Operation("void setName(com.bratedex.customer.Name)")
    };
 
-   private static final long interfaceHash = -7293898654244204730L;
+   private static final long interfaceHash = 8365674178326097139L;
 
    // Initialize the Method objects for the methods in this interface.
    static

@@ -1,0 +1,72 @@
+package com.bratedex.cabin;
+
+import com.bratedex.reservation.JOnASReservationEJBCoherenceHelper;
+
+import org.objectweb.jonas_ejb.container.TraceEjb;
+import org.objectweb.jonas_ejb.container.jorm.GenClassElement;
+import org.objectweb.jonas_ejb.container.jorm.GenClassListener;
+import org.objectweb.util.monolog.api.BasicLevel;
+
+/**
+ * Protected coherence specific listener.
+ */
+class jonasCMRCabin_ReservationOfCabinEJBListener
+implements GenClassListener
+{
+
+  // ********************************************************************
+  // Attributes
+  // ********************************************************************
+
+  private JOnASCabinEJB33428339Bean bean;
+
+  // ********************************************************************
+  // Constructor
+  // ********************************************************************
+
+  protected jonasCMRCabin_ReservationOfCabinEJBListener(final JOnASCabinEJB33428339Bean bean) {
+    this.bean = bean;
+  }
+
+  // ********************************************************************
+  // Implements GenClassListener interface
+  // ********************************************************************
+
+  public void isLegalElement(final GenClassElement gce)
+  throws java.lang.IllegalArgumentException
+  {
+    try {
+      // the cast checks the element type
+      JOnASReservationEJBCoherenceHelper obj = (JOnASReservationEJBCoherenceHelper) gce.value;
+    } catch(ClassCastException e) {
+      throw new java.lang.IllegalArgumentException(e.getMessage());
+    }
+  }
+
+  public void gcAdd(final GenClassElement gce)
+  {
+    TraceEjb.coherence.log(BasicLevel.DEBUG,
+      "gce.value=" + gce.value);
+    TraceEjb.coherence.log(BasicLevel.DEBUG,
+      "gce.pname=" + gce.pname);
+    // Assign the opposite cmr field
+    TraceEjb.coherence.log(BasicLevel.DEBUG,
+      "Assign the opposite cmr field (add this)");
+    ((JOnASReservationEJBCoherenceHelper)gce.value).jonasAddCabins((JOnASCabinEJBCoherenceHelper) bean.ejbContext.get2EJBLocalObject());
+    TraceEjb.coherence.log(BasicLevel.DEBUG,"END");
+  }
+
+  public void gcRemove(final GenClassElement gce, final boolean modified)
+  {
+    TraceEjb.coherence.log(BasicLevel.DEBUG,
+      "gce.value=" + gce.value);
+    TraceEjb.coherence.log(BasicLevel.DEBUG,
+      "gce.pname=" + gce.pname);
+    // Modify the opposite cmr field (remove this)
+    TraceEjb.coherence.log(BasicLevel.DEBUG,
+      "Modify the opposite cmr field (remove this)");
+    ((JOnASReservationEJBCoherenceHelper)gce.value).jonasRemoveCabins((JOnASCabinEJBCoherenceHelper) bean.ejbContext.get2EJBLocalObject());
+    TraceEjb.coherence.log(BasicLevel.DEBUG,"END");
+  }
+
+}

@@ -1,0 +1,471 @@
+package com.bratedex.cruise;
+
+import com.bratedex.ship.ShipLocal;
+
+import java.rmi.RemoteException;
+import java.util.Iterator;
+
+import javax.ejb.EJBException;
+import javax.ejb.FinderException;
+import javax.ejb.RemoveException;
+
+import org.objectweb.jonas_ejb.container.JEntityContext;
+import org.objectweb.jonas_ejb.container.JEntityFactory;
+import org.objectweb.jonas_ejb.container.JEntityLocal;
+import org.objectweb.jonas_ejb.container.JEntityLocalHome;
+import org.objectweb.jonas_ejb.container.JEntitySwitch;
+import org.objectweb.jonas_ejb.container.RequestCtx;
+import org.objectweb.jonas_ejb.container.TraceEjb;
+import org.objectweb.jonas_ejb.container.jorm.Coder;
+import org.objectweb.jonas_ejb.container.jorm.PObject;
+import org.objectweb.jonas_ejb.container.jorm.PObjectHome;
+import org.objectweb.jonas_ejb.deployment.api.EntityDesc;
+import org.objectweb.jonas_ejb.lib.EJBInvocation;
+import org.objectweb.jorm.api.PClassMapping;
+import org.objectweb.jorm.api.PException;
+import org.objectweb.jorm.naming.api.PName;
+import org.objectweb.util.monolog.api.BasicLevel;
+
+public class JOnASCruiseEJB_940348627LocalHome extends JEntityLocalHome
+         implements Coder, PObjectHome, com.bratedex.cruise.CruiseHomeLocal {
+
+	public static final String JONAS_VERSION = "4.3.4";
+
+
+	public JOnASCruiseEJB_940348627LocalHome(EntityDesc edesc, JEntityFactory factory){
+		super(edesc, factory);
+	}
+
+	// -----------------------------------------------------------------------
+	// Implementation of the create method
+	// -----------------------------------------------------------------------
+
+	public com.bratedex.cruise.CruiseLocal create (java.lang.String cruiseName,
+		ShipLocal cruiseShip)
+		throws javax.ejb.CreateException
+	{
+		TraceEjb.interp.log(BasicLevel.DEBUG, "");
+		
+		com.bratedex.cruise.CruiseLocal pko = null;
+		EJBInvocation inv = new EJBInvocation();
+		
+		inv.methodPermissionSignature = "";
+		
+		
+		inv.arguments = new Object[] {cruiseName, cruiseShip};
+		boolean releaseCtx = true;
+
+		RequestCtx ctx = preInvoke(2);
+		JEntitySwitch fd = null;
+		JEntityContext ctx_obj = null;
+		
+		try {
+			
+			JEntityFactory ejbj_bf = (JEntityFactory) bf;
+		
+			fd = ejbj_bf.getJEntitySwitch();
+			ctx_obj = ejbj_bf.getJContext(fd);
+			ctx_obj.setEntitySwitch(fd);
+			
+			JOnASCruiseEJB_940348627Bean bean = 
+				(JOnASCruiseEJB_940348627Bean) ctx_obj.getInstance();
+			inv.bean = bean;
+			checkSecurity(inv);
+			PName ret = (PName) bean._ejbCreate(cruiseName, cruiseShip);
+			ctx_obj.setState(2);
+			
+			
+			
+			boolean created = ejbj_bf.rebindEJB(ctx.currTx, ctx_obj, ret);
+			ctx.bmcalled = true;
+			try{
+				bean.ejbPostCreate (cruiseName, cruiseShip) ;
+			} catch (EJBException p) {
+				if(created){
+					ejbj_bf.removeEJB(ret);
+				}
+				throw p;
+			}
+
+			fd.bindICtx(ctx.currTx,ctx_obj);
+
+			
+			pko = (CruiseLocal) fd.getLocal();
+			releaseCtx = false;
+			
+			ctx_obj.setNewInstance();
+			return pko;
+			
+		} catch (javax.ejb.AccessLocalException p) {
+			throw new javax.ejb.EJBException(
+				    "Security Exception thrown by an enterprise Bean",p);
+		} catch (javax.ejb.EJBException p) {
+			ctx.sysExc = p;
+			throw p;
+		} catch (RuntimeException p) {
+			ctx.sysExc = p;
+			throw new javax.ejb.EJBException(
+				    "RuntimeException thrown by an enterprise Bean", p);	
+		} catch (java.lang.Error p) {
+			ctx.sysExc = p;
+			throw new javax.ejb.EJBException(
+					"Error thrown by an enterprise Bean"+p);
+		} catch (RemoteException e) {
+			ctx.sysExc = e;
+			throw new  javax.ejb.EJBException(
+				"Remote Exception raised:",e);
+		} 		 finally {
+			if (releaseCtx && ctx_obj != null) ((JEntityFactory)bf).releaseJContext(ctx_obj);
+			postInvoke(ctx);
+		}
+	}
+
+	// -----------------------------------------------------------------------
+	// Implementation of the findByPrimaryKey method
+	// -----------------------------------------------------------------------
+
+	public com.bratedex.cruise.CruiseLocal findByPrimaryKey (java.lang.Integer key)
+		throws javax.ejb.FinderException
+	{
+		TraceEjb.interp.log(BasicLevel.DEBUG, "");
+		
+		EJBInvocation inv = new EJBInvocation();
+		
+		inv.methodPermissionSignature = "";
+		
+		
+		com.bratedex.cruise.CruiseLocal ret_val;
+		inv.arguments = new Object[] {key};
+		boolean releaseCtx = true;
+
+		RequestCtx ctx = preInvoke(2);
+		JEntitySwitch fd = null;
+		JEntityContext ctx_obj = null;
+		
+		try {
+			
+			JEntityFactory ejbj_bf = (JEntityFactory) bf;
+		
+			ctx_obj = ejbj_bf.getJContext(null);
+			JOnASCruiseEJB_940348627Bean bean = 
+				(JOnASCruiseEJB_940348627Bean) ctx_obj.getInstance();
+			inv.bean = bean;
+			checkSecurity(inv);
+			
+		
+			fd = ejbj_bf.getJEntitySwitch();
+			ctx_obj.setEntitySwitch(fd);		
+			ctx_obj.setState(4);
+			ctx.bmcalled = true;
+			
+		
+			PName ret = decode(key);
+			ctx_obj.setState(2);
+		
+			JEntitySwitch fd2 = ejbj_bf.existEJB(ret);
+			if(fd2 != null) {
+				fd = fd2;
+				ctx_obj.setEntitySwitch(fd);
+			} else {
+		
+				PName pk = (PName) bean.ejbFindByPrimaryKey(
+								(Integer) key);
+
+				ejbj_bf.bindEJB(pk,fd);
+			}
+			releaseCtx = !fd.tryBindICtx(ctx.currTx,ctx_obj);
+			
+			ret_val  = (CruiseLocal)fd.getLocal();
+			
+			
+
+			return ret_val ;
+		} catch (javax.ejb.EJBException p) {
+			ctx.sysExc = p;
+			throw p;
+		} catch (RuntimeException p) {
+			ctx.sysExc = p;
+			throw new javax.ejb.EJBException(
+				    "RuntimeException thrown by an enterprise Bean", p);	
+		} catch (java.lang.Error p) {
+			ctx.sysExc = p;
+			throw new javax.ejb.EJBException(
+					"Error thrown by an enterprise Bean"+p);
+		} catch (RemoteException e) {
+			ctx.sysExc = e;
+			throw new  javax.ejb.EJBException(
+				"Remote Exception raised:",e);
+		} catch (PException e) {
+			ctx.sysExc = e;
+			throw new  javax.ejb.EJBException(
+				"decoding PK failed",e);
+		}finally {
+			if (releaseCtx && ctx_obj != null) ((JEntityFactory)bf).releaseJContext(ctx_obj);
+			postInvoke(ctx);
+		}
+	}
+
+	// -----------------------------------------------------------------------
+	// Implementation of the findByName method
+	// -----------------------------------------------------------------------
+
+	public com.bratedex.cruise.CruiseLocal findByName (java.lang.String name)
+		throws javax.ejb.FinderException
+	{
+		TraceEjb.interp.log(BasicLevel.DEBUG, "");
+		
+		EJBInvocation inv = new EJBInvocation();
+		
+		inv.methodPermissionSignature = "";
+		
+		
+		com.bratedex.cruise.CruiseLocal ret_val;
+		inv.arguments = new Object[] {name};
+		boolean releaseCtx = true;
+
+		RequestCtx ctx = preInvoke(2);
+		JEntitySwitch fd = null;
+		JEntityContext ctx_obj = null;
+		
+		try {
+			
+			JEntityFactory ejbj_bf = (JEntityFactory) bf;
+			ejbj_bf.syncForFind(ctx.currTx);
+		
+			ctx_obj = ejbj_bf.getJContext(null);
+			JOnASCruiseEJB_940348627Bean bean = 
+				(JOnASCruiseEJB_940348627Bean) ctx_obj.getInstance();
+			inv.bean = bean;
+			checkSecurity(inv);
+			
+		
+			fd = ejbj_bf.getJEntitySwitch();
+			ctx_obj.setEntitySwitch(fd);		
+			ctx_obj.setState(4);
+			ctx.bmcalled = true;
+			
+		
+			PName ret = (PName) bean.ejbFindByName(name);
+			if (ret == null || ret.isNull()) {
+				return null;
+			}
+			ctx_obj.setState(2);
+		
+			JEntitySwitch fd2 = ejbj_bf.existEJB(ret);
+			if(fd2 != null) {
+				fd = fd2;
+				ctx_obj.setEntitySwitch(fd);
+			} else {
+				ejbj_bf.bindEJB(ret,fd);
+			}
+			releaseCtx = !fd.tryBindICtx(ctx.currTx,ctx_obj);
+			
+			ret_val  = (com.bratedex.cruise.CruiseLocal)fd.getLocal();
+			
+			
+
+			return ret_val ;
+		} catch (javax.ejb.EJBException p) {
+			ctx.sysExc = p;
+			throw p;
+		} catch (RuntimeException p) {
+			ctx.sysExc = p;
+			throw new javax.ejb.EJBException(
+				    "RuntimeException thrown by an enterprise Bean", p);	
+		} catch (java.lang.Error p) {
+			ctx.sysExc = p;
+			throw new javax.ejb.EJBException(
+					"Error thrown by an enterprise Bean"+p);
+		} catch (RemoteException e) {
+			ctx.sysExc = e;
+			throw new  javax.ejb.EJBException(
+				"Remote Exception raised:",e);
+		} finally {
+			if (releaseCtx && ctx_obj != null) ((JEntityFactory)bf).releaseJContext(ctx_obj);
+			postInvoke(ctx);
+		}
+	}
+
+	// -----------------------------------------------------------------------
+	// Implementation of the findAllCruises method
+	// -----------------------------------------------------------------------
+
+	public java.util.Collection findAllCruises ()
+		throws javax.ejb.FinderException
+	{
+		TraceEjb.interp.log(BasicLevel.DEBUG, "");
+		
+		java.util.Collection pk_list = null;
+		java.util.Vector pko = new java.util.Vector() ;
+		boolean releaseCtx = true;
+		EJBInvocation inv = new EJBInvocation();
+		
+		inv.methodPermissionSignature = "";
+		
+		
+		java.util.Collection ret_val;
+		inv.arguments = new Object[] {};
+		
+		RequestCtx ctx = preInvoke(2);
+		JEntitySwitch fd = null;
+		JEntityContext ctx_obj = null;
+		JEntityFactory ejbj_bf = null;
+		
+		try {
+			
+			ejbj_bf = (JEntityFactory) bf;
+			ejbj_bf.syncForFind(ctx.currTx);
+			
+			ctx_obj = ejbj_bf.getJContext(null);
+			JOnASCruiseEJB_940348627Bean bean = 
+				(JOnASCruiseEJB_940348627Bean) ctx_obj.getInstance();
+			inv.bean = bean;
+			checkSecurity(inv);
+			
+		
+			ctx_obj.setState(4);
+			ctx.bmcalled = true;
+			
+		
+			pk_list = (java.util.Collection) bean.ejbFindAllCruises();
+			ctx_obj.setState(2);
+		
+			Iterator it = pk_list.iterator();
+	
+			while(it.hasNext()) {
+				PName ret = (PName) it.next();
+				if(ret == null || ret.isNull()) {
+					pko.addElement(null);
+				} else {
+		
+					fd = ejbj_bf.getEJB((Object) ret);
+					releaseCtx = releaseCtx && !fd.tryBindICtx(ctx.currTx,ctx_obj);
+		
+					pko.addElement(fd.getLocal());
+				}
+			}
+			ret_val = (java.util.Collection) pko; 
+			return ret_val ;
+		} catch (javax.ejb.AccessLocalException p) {
+			throw new javax.ejb.EJBException(
+				    "Security Exception thrown by an enterprise Bean",p);
+		} catch (javax.ejb.EJBException p) {
+			ctx.sysExc = p;
+			throw p;
+		} catch (RuntimeException p) {
+			ctx.sysExc = p;
+			throw new javax.ejb.EJBException(
+				    "RuntimeException thrown by an enterprise Bean", p);	
+		} catch (java.lang.Error p) {
+			ctx.sysExc = p;
+			throw new javax.ejb.EJBException(
+					"Error thrown by an enterprise Bean"+p);
+		} catch (RemoteException e) {
+			ctx.sysExc = e;
+			throw new  javax.ejb.EJBException(
+				"Remote Exception raised:",e);
+		} 		 finally {
+			if(releaseCtx && ctx_obj != null) ejbj_bf.releaseJContext(ctx_obj);
+			postInvoke(ctx);
+		}
+	}
+
+	// -----------------------------------------------------------------------
+	// Implementation of the remove method
+	// -----------------------------------------------------------------------
+	public void remove(Object key)
+		throws RemoveException, EJBException
+	{
+		TraceEjb.interp.log(BasicLevel.DEBUG, "");
+		
+		boolean releaseCtx = true;
+		EJBInvocation inv = new EJBInvocation();
+		
+		inv.methodPermissionSignature = "";
+		
+		
+		inv.arguments = new Object[] {key};
+
+		RequestCtx ctx = preInvoke(2);
+		JEntitySwitch fd = null;
+		JEntityContext ctx_obj = null;
+		
+		try {
+			
+			JEntityFactory ejbj_bf = (JEntityFactory) bf;
+			
+			ejbj_bf.dummyFinderException(true);
+			ctx_obj = ejbj_bf.getJContext(null);
+			JOnASCruiseEJB_940348627Bean bean = 
+				(JOnASCruiseEJB_940348627Bean) ctx_obj.getInstance();
+			inv.bean = bean;
+			checkSecurity(inv);
+			
+	
+			PName pk = decode((Integer) key);
+			fd = ejbj_bf.getEJB(pk);
+			ctx_obj.setEntitySwitch(fd);
+	
+			bean.ejbFindByPrimaryKey(pk);
+			ctx_obj = fd.getICtx(ctx.currTx,ctx_obj);
+			releaseCtx = false;
+			ctx.bmcalled = true;
+			ctx_obj.setRemoved();
+			
+		} catch (javax.ejb.EJBException p) {
+			ctx.sysExc = p;
+			throw p;
+		} catch (RuntimeException p) {
+			ctx.sysExc = p;
+			throw new javax.ejb.EJBException(
+				    "RuntimeException thrown by an enterprise Bean", p);
+		} catch (java.lang.Error p) {
+			ctx.sysExc = p;
+			throw new javax.ejb.EJBException(
+					"Error thrown by an enterprise Bean"+p);
+		} catch(RemoteException e) {
+			ctx.sysExc = e;
+			throw new javax.ejb.EJBException(
+				"Remote Exception raised:",e);
+		} catch(PException e) {
+			ctx.sysExc = e;
+			throw new javax.ejb.EJBException(
+				"JORM PException thrown",e);
+		} catch (FinderException e) {
+			ctx.sysExc = e;
+			throw new javax.ejb.EJBException(e.toString());
+		} finally {
+			if(releaseCtx && ctx_obj != null) ((JEntityFactory)bf).releaseJContext(ctx_obj);
+			postInvoke(ctx);
+		}
+	}
+	public JEntityLocal createLocalObject() {
+		return new com.bratedex.cruise.JOnASCruiseEJB_940348627Local((JEntityFactory)bf);
+	}
+	
+
+
+	// -----------------------------------------------------------------
+	// encode and decode methods: this methods permit an encapsulated 
+	// conversion between primary key and PName
+	// -----------------------------------------------------------------
+	
+
+	public PName decode(Object key) 
+		throws PException, UnsupportedOperationException{
+		if (key == null)
+			return ((PClassMapping)bf).getPBinder().getNull();
+		return ((PClassMapping)bf).getPBinder().decodeOint( (Integer) key);
+	}
+
+	public Object encode(PName name)
+		throws PException, UnsupportedOperationException{
+		if (name == null || name.isNull()) return null;
+		return ((PClassMapping)bf).getPBinder().encodeOint(name);
+	}
+
+	public PObject getPObject(PName name) { 
+		
+		return (PObject) ((JEntityFactory)bf).getEJB(name).getLocal();
+	}
+}
