@@ -2,10 +2,9 @@ package com.bratedex;
 
 import static org.junit.Assert.*;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStreamReader;
 import java.net.ServerSocket;
+import java.nio.file.Files;
 import java.rmi.registry.LocateRegistry;
 import java.rmi.registry.Registry;
 import java.rmi.server.UnicastRemoteObject;
@@ -42,25 +41,30 @@ public class RemoteAccessTest {
         registry = Server.export(Server.deploy("jdbc:hsqldb:mem:remote", "SA", ""), port);
         ((ShipHomeLocal) new InitialContext().lookup("java:comp/env/ejb/ShipHomeLocal")).create(7, "Paradise", 40000.0);
         String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
+        File out = File.createTempFile("remote-client", ".txt");
+        out.deleteOnExit();
         Process p = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"),
-                RemoteClient.class.getName(), String.valueOf(port), "7").redirectErrorStream(true).start();
-        try (BufferedReader in = new BufferedReader(new InputStreamReader(p.getInputStream(), "UTF-8"))) {
+                RemoteClient.class.getName(), String.valueOf(port), "7").redirectErrorStream(true)
+                .redirectOutput(out).start();
+        try {
             assertTrue("client JVM timed out", p.waitFor(60, TimeUnit.SECONDS));
-            for (String line; (line = in.readLine()) != null;) {
-                System.out.println("client: " + line);
-                int eq = line.indexOf('=');
-                if (eq > 0 && !line.startsWith("\t")) {
-                    client.put(line.substring(0, eq), line.substring(eq + 1));
-                }
-            }
         } finally {
             p.destroyForcibly();
+        }
+        for (String line : Files.readAllLines(out.toPath())) {
+            System.out.println("client: " + line);
+            int eq = line.indexOf('=');
+            if (eq > 0) {
+                client.putIfAbsent(line.substring(0, eq), line.substring(eq + 1));
+            }
         }
     }
 
     @AfterClass
     public static void unexport() throws Exception {
-        UnicastRemoteObject.unexportObject(registry, true);
+        if (registry != null) {
+            UnicastRemoteObject.unexportObject(registry, true);
+        }
     }
 
     @Test
@@ -78,7 +82,7 @@ public class RemoteAccessTest {
         assertNull(client.get("customer.error"));
         assertEquals("Jane Doe,true,1 Main St/Austin/TX/78701,201,true", client.get("customer"));
         assertEquals("9 Elm Rd/Miami/FL/33101,false", client.get("customer.address"));
-        assertEquals("JOnASCustomerEJB_936877869Handle,Doe,Miami,true", client.get("customer.handle"));
+        assertEquals("JOnASCustomerEJB_936877869Handle,Doe,Miami,false,true", client.get("customer.handle"));
         assertEquals("javax.ejb.ObjectNotFoundException", client.get("customer.removed"));
     }
 

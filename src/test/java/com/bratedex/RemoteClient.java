@@ -91,8 +91,11 @@ public class RemoteClient {
         CustomerRemote back = (CustomerRemote) PortableRemoteObject.narrow(h.getEJBObject(), CustomerRemote.class);
         CustomerHomeRemote hh = (CustomerHomeRemote) PortableRemoteObject.narrow(
                 home.getHomeHandle().getEJBHome(), CustomerHomeRemote.class);
+        CustomerHomeRemote objHome = (CustomerHomeRemote) PortableRemoteObject.narrow(
+                back.getEJBHome(), CustomerHomeRemote.class);
         out("customer.handle", h.getClass().getSimpleName() + "," + back.getName().getLastName() + ","
-                + hh.findByPrimaryKey(201).getAddress().getCity() + "," + back.isIdentical(c));
+                + hh.findByPrimaryKey(201).getAddress().getCity() + "," + objHome.findByPrimaryKey(201).getHasGoodCredit()
+                + "," + back.isIdentical(c));
         c.remove();
         try {
             out("customer.removed", home.findByPrimaryKey(201));

@@ -19,6 +19,7 @@ public final class Server {
 
     /** Deploys the beans of META-INF/ejb-jar.properties on the database at url. */
     public static JContainer deploy(String url, String user, String password) throws Exception {
+        loopback(); // the remote homes are exported as they are made: their stubs name this host
         Properties descriptor = new Properties();
         try (InputStream in = Server.class.getResourceAsStream("/META-INF/ejb-jar.properties")) {
             descriptor.load(in);
@@ -30,11 +31,16 @@ public final class Server {
         return new JContainer(ds, descriptor);
     }
 
-    /** Exports the remote homes in a new RMI registry on port, each under its jndiName. */
-    public static Registry export(JContainer container, int port) throws Exception {
+    /** Sets java.rmi.server.hostname to localhost when unset (without it an export can hang). */
+    private static void loopback() {
         if (System.getProperty("java.rmi.server.hostname") == null) {
             System.setProperty("java.rmi.server.hostname", "localhost");
         }
+    }
+
+    /** Exports the remote homes in a new RMI registry on port, each under its jndiName. */
+    public static Registry export(JContainer container, int port) throws Exception {
+        loopback();
         Registry registry = LocateRegistry.createRegistry(port);
         String[] names = container.getBeanNames();
         for (int i = 0; i < names.length; i++) {
