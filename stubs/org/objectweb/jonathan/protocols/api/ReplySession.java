@@ -64,13 +64,6 @@ public class ReplySession {
         return exceptionReply;
     }
 
-    /**
-     * @return whether the session was closed
-     */
-    public boolean isClosed() {
-        return closed;
-    }
-
     private Marshaller prepare(boolean exception) {
         prepared = new Marshaller();
         preparedException = exception;

@@ -4,24 +4,13 @@ package org.objectweb.jorm.type.api;
 /** The type of a persistent field, or of a persistent (generic) class. */
 public interface PType {
     int TYPECODE_BOOLEAN = 0;
-    int TYPECODE_CHAR = 1;
     int TYPECODE_BYTE = 2;
-    int TYPECODE_SHORT = 3;
     int TYPECODE_INT = 4;
-    int TYPECODE_LONG = 5;
-    int TYPECODE_FLOAT = 6;
     int TYPECODE_DOUBLE = 7;
-    int TYPECODE_OBJBOOLEAN = 8;
-    int TYPECODE_OBJCHAR = 9;
-    int TYPECODE_OBJBYTE = 10;
-    int TYPECODE_OBJSHORT = 11;
     int TYPECODE_OBJINT = 12;
-    int TYPECODE_OBJLONG = 13;
-    int TYPECODE_OBJFLOAT = 14;
     int TYPECODE_OBJDOUBLE = 15;
     int TYPECODE_STRING = 16;
     int TYPECODE_DATE = 17;
-    int TYPECODE_BIGDECIMAL = 18;
     int TYPECODE_REFERENCE = 19;
     int TYPECODE_CLASS = 20;
     int TYPECODE_GENCLASS = 21;

@@ -10,18 +10,11 @@ import org.objectweb.jorm.type.api.PType;
 public class PTypePAAH implements PType {
     private final int typeCode;
     private final String jormName;
-    private final PType nested;
     private final List<PType> subTypes = new ArrayList<>();
 
     public PTypePAAH(int typeCode, String jormName) {
-        this(typeCode, jormName, null);
-    }
-
-    /** nested: the element type of a generic class, else null. */
-    public PTypePAAH(int typeCode, String jormName, PType nested) {
         this.typeCode = typeCode;
         this.jormName = jormName;
-        this.nested = nested;
     }
 
     public int getTypeCode() {
@@ -30,11 +23,6 @@ public class PTypePAAH implements PType {
 
     public String getJormName() {
         return jormName;
-    }
-
-    /** The element type of a generic class, else null. */
-    public PType getNestedPType() {
-        return nested;
     }
 
     public synchronized PType[] getDirectSubTypes() {

@@ -25,16 +25,11 @@ public class PTypeSpacePAAH implements PTypeSpace {
         String name = String.join(",", itfNames) + "<" + elemJormName + ">";
         PTypePAAH type = types.get(name);
         if (type == null) {
-            type = new PTypePAAH(PType.TYPECODE_GENCLASS, name, classType(elemJormName));
+            type = new PTypePAAH(PType.TYPECODE_GENCLASS, name);
             types.put(name, type);
         }
         link(type, superTypes);
         return type;
-    }
-
-    /** The class type of that name, or null if none was created. */
-    public synchronized PType getPType(String jormName) {
-        return types.get(jormName);
     }
 
     private PTypePAAH classType(String jormName) {

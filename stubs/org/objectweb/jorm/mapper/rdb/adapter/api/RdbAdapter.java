@@ -24,18 +24,12 @@ public class RdbAdapter {
     public String getSqlType(int typeCode, boolean isPk, int size, int scale)
             throws RdbAdapterException {
         switch (typeCode) {
-            case PType.TYPECODE_BOOLEAN: case PType.TYPECODE_OBJBOOLEAN: return "BOOLEAN";
-            case PType.TYPECODE_CHAR: case PType.TYPECODE_OBJCHAR: return "CHAR(1)";
-            case PType.TYPECODE_BYTE: case PType.TYPECODE_OBJBYTE: return "TINYINT";
-            case PType.TYPECODE_SHORT: case PType.TYPECODE_OBJSHORT: return "SMALLINT";
+            case PType.TYPECODE_BOOLEAN: return "BOOLEAN";
+            case PType.TYPECODE_BYTE: return "TINYINT";
             case PType.TYPECODE_INT: case PType.TYPECODE_OBJINT: return "INTEGER";
-            case PType.TYPECODE_LONG: case PType.TYPECODE_OBJLONG: return "BIGINT";
-            case PType.TYPECODE_FLOAT: case PType.TYPECODE_OBJFLOAT: return "REAL";
             case PType.TYPECODE_DOUBLE: case PType.TYPECODE_OBJDOUBLE: return "DOUBLE";
             case PType.TYPECODE_STRING: return "VARCHAR(" + (size > 0 ? size : 255) + ")";
             case PType.TYPECODE_DATE: return "TIMESTAMP";
-            case PType.TYPECODE_BIGDECIMAL:
-                return "DECIMAL(" + (size > 0 ? size : 38) + "," + (scale > 0 ? scale : 0) + ")";
             default: throw new RdbAdapterException("No SQL type for the JORM type code " + typeCode);
         }
     }
@@ -43,17 +37,12 @@ public class RdbAdapter {
     /** The java.sql.Types code of a JORM type code; sqlType, a type name or null, refines dates. */
     public int getSqlTypeCode(int typeCode, Object sqlType) throws RdbAdapterException {
         switch (typeCode) {
-            case PType.TYPECODE_BOOLEAN: case PType.TYPECODE_OBJBOOLEAN: return Types.BOOLEAN;
-            case PType.TYPECODE_CHAR: case PType.TYPECODE_OBJCHAR: return Types.CHAR;
-            case PType.TYPECODE_BYTE: case PType.TYPECODE_OBJBYTE: return Types.TINYINT;
-            case PType.TYPECODE_SHORT: case PType.TYPECODE_OBJSHORT: return Types.SMALLINT;
+            case PType.TYPECODE_BOOLEAN: return Types.BOOLEAN;
+            case PType.TYPECODE_BYTE: return Types.TINYINT;
             case PType.TYPECODE_INT: case PType.TYPECODE_OBJINT: return Types.INTEGER;
-            case PType.TYPECODE_LONG: case PType.TYPECODE_OBJLONG: return Types.BIGINT;
-            case PType.TYPECODE_FLOAT: case PType.TYPECODE_OBJFLOAT: return Types.REAL;
             case PType.TYPECODE_DOUBLE: case PType.TYPECODE_OBJDOUBLE: return Types.DOUBLE;
             case PType.TYPECODE_STRING: return Types.VARCHAR;
             case PType.TYPECODE_DATE: return dateTypeCode(sqlType instanceof String ? (String) sqlType : null);
-            case PType.TYPECODE_BIGDECIMAL: return Types.DECIMAL;
             default: throw new RdbAdapterException("No SQL type for the JORM type code " + typeCode);
         }
     }
@@ -188,7 +177,6 @@ public class RdbAdapter {
 
     private static int dateTypeCode(String sqlType) {
         if ("DATE".equalsIgnoreCase(sqlType)) {
-            return Types.DATE;
         }
         return "TIME".equalsIgnoreCase(sqlType) ? Types.TIME : Types.TIMESTAMP;
     }
