@@ -84,6 +84,7 @@ public class CustomerSkelTest {
         ReplySession truncated = call(c, 11);
         assertTrue(truncated.isExceptionReply());
         assertTrue(truncated.getReply().readValue() instanceof MarshalException);
+        assertTrue(call(c, 12).isExceptionReply());
         c.remove();
         ReplySession removed = call(c, 4);
         assertTrue(removed.isExceptionReply());

@@ -835,15 +835,18 @@ public class JOnASAddressEJB_863499619Bean
         ejbRemoveCalled = true;
 
 
-        TraceEjb.interp.log(BasicLevel.DEBUG, "");
-        // call the method of the class which provides an implementation of the ejbRemove method.
-        super.ejbRemove();
+        try {
+            TraceEjb.interp.log(BasicLevel.DEBUG, "");
+            // call the method of the class which provides an implementation of the ejbRemove method.
+            super.ejbRemove();
 
-        // put all the defined relations to a null value
-        this.clearJonasCMRCustomer_Address();
+            // put all the defined relations to a null value
+            this.clearJonasCMRCustomer_Address();
+        } finally {
+            ejbRemoveCalled = false;
+        }
 
         // remove the current bean
-        ejbRemoveCalled = false;
         PBinding switchEntity = (PBinding) ejbContext.getEntitySwitch();
 
         Object c = null;

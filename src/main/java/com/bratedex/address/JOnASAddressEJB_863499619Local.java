@@ -394,9 +394,9 @@ public class JOnASAddressEJB_863499619Local extends JEntityLocal implements PObj
     RequestCtx rctx = null;
     rctx = super.preInvoke(2);
 
-    // check security
-    checkSecurity(isc);
     try {
+      // check security
+      checkSecurity(isc);
       JEntityContext ictx = super.bs.getICtx(rctx.currTx, false);
 
       rctx.bmcalled = true;

@@ -844,12 +844,15 @@ public class JOnASCabinEJB33428339Bean extends CabinBean
         } else {
             ejbRemoveCalled = true;
         }
-        TraceEjb.interp.log(BasicLevel.DEBUG, "");
-        super.ejbRemove();
-        loadGCJonasCMRCabin_Reservation();
-        jonasCMRCabin_Reservation.clear();
-        setShip ((ShipLocal)null);
-        ejbRemoveCalled = false;
+        try {
+            TraceEjb.interp.log(BasicLevel.DEBUG, "");
+            super.ejbRemove();
+            loadGCJonasCMRCabin_Reservation();
+            jonasCMRCabin_Reservation.clear();
+            setShip ((ShipLocal)null);
+        } finally {
+            ejbRemoveCalled = false;
+        }
         org.objectweb.jorm.api.PBinding pb =
             (org.objectweb.jorm.api.PBinding)ejbContext.getEntitySwitch();
         Object connection = null;

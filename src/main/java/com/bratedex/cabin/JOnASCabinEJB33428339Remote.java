@@ -436,8 +436,8 @@ public class JOnASCabinEJB33428339Remote
         // the body of the method
         try {
             org.objectweb.jonas_ejb.container.RequestCtx _jr = preInvoke(2);
-            checkSecurity(invocationContext);
             try {
+                checkSecurity(invocationContext);
                 org.objectweb.jonas_ejb.container.JEntityContext ictx = bs.getICtx(_jr.currTx, true);
                 // mark the bean to be removed
                 _jr.bmcalled = true;

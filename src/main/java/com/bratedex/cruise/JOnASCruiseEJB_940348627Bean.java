@@ -952,16 +952,18 @@ public class JOnASCruiseEJB_940348627Bean
 
         ejbRemoveCalled = true;
 
-        TraceEjb.interp.log(BasicLevel.DEBUG,"");
+        try {
+            TraceEjb.interp.log(BasicLevel.DEBUG,"");
 
-        super.ejbRemove();
+            super.ejbRemove();
 
-        loadGCReservations();
-        reservations.gcClear(true);
+            loadGCReservations();
+            reservations.gcClear(true);
 
-        this.setShip(null);
-
-        ejbRemoveCalled = false;
+            this.setShip(null);
+        } finally {
+            ejbRemoveCalled = false;
+        }
 
         // Retrieve EntitySwitch to interact with database access layer
         PBinding entitySwitch = (PBinding) ejbContext.getEntitySwitch();

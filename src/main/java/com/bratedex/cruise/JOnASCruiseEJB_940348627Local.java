@@ -157,8 +157,8 @@ public class JOnASCruiseEJB_940348627Local extends JEntityLocal implements PObje
     ejbInv.methodPermissionSignature = "";
     ejbInv.arguments = new Object[0];
     RequestCtx rc = preInvoke(2);
-    checkSecurity(ejbInv);
     try {
+      checkSecurity(ejbInv);
       ic = bs.getICtx(rc.currTx, false);
       rc.bmcalled = true;
       ic.setRemoved();

@@ -687,11 +687,14 @@ public class JOnASCreditCardEJB_1670261715Bean extends CreditCardBean implements
         } else {
             ejbRemoveCalled = true;
         }
-        TraceEjb.interp.log(BasicLevel.DEBUG, "");
-        super.ejbRemove();
-        // Clear the CMR relation with the customer.
-        clearCustomer();
-        ejbRemoveCalled = false;
+        try {
+            TraceEjb.interp.log(BasicLevel.DEBUG, "");
+            super.ejbRemove();
+            // Clear the CMR relation with the customer.
+            clearCustomer();
+        } finally {
+            ejbRemoveCalled = false;
+        }
 
         PBinding pb = (PBinding) this.ejbContext.getEntitySwitch();
         Object dsi = null;

@@ -443,9 +443,9 @@ public class JOnASCreditCardEJB_1670261715Local extends JEntityLocal implements 
     i.methodPermissionSignature = "";
     i.arguments = new Object[0];
     RequestCtx ctx = preInvoke(2);
-    checkSecurity(i);
 
     try {
+      checkSecurity(i);
       JEntityContext jctx = bs.getICtx(ctx.currTx, false);
       ctx.bmcalled = true;
       jctx.setRemoved();

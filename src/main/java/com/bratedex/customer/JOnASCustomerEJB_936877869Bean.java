@@ -1295,30 +1295,33 @@ public class JOnASCustomerEJB_936877869Bean extends CustomerBean implements PAcc
             return;
         }
         ejbRemoveCalled = true;
-        TraceEjb.interp.log(BasicLevel.DEBUG, "");
-        super.ejbRemove();
-        loadGCPhoneNumbers();
-        Object ejb2rem = null;
-        final Iterator it = phoneNumbers.iterator();
-        while (it.hasNext()) {
-            ejb2rem = it.next();
-            ((EJBLocalObject) ejb2rem).remove();
+        try {
+            TraceEjb.interp.log(BasicLevel.DEBUG, "");
+            super.ejbRemove();
+            loadGCPhoneNumbers();
+            Object ejb2rem = null;
+            final Iterator it = phoneNumbers.iterator();
+            while (it.hasNext()) {
+                ejb2rem = it.next();
+                ((EJBLocalObject) ejb2rem).remove();
+            }
+            loadCMRCreditCard();
+            if (creditCard != null) {
+                creditCard.remove();
+            }
+            loadCMRHomeAddress();
+            if (homeAddress != null) {
+                homeAddress.remove();
+            }
+            loadGCReservations();
+            reservations.clear();
+            loadGCPhoneNumbers();
+            phoneNumbers.gcClear(true);
+            clearCreditCard();
+            clearHomeAddress();
+        } finally {
+            ejbRemoveCalled = false;
         }
-        loadCMRCreditCard();
-        if (creditCard != null) {
-            creditCard.remove();
-        }
-        loadCMRHomeAddress();
-        if (homeAddress != null) {
-            homeAddress.remove();
-        }
-        loadGCReservations();
-        reservations.clear();
-        loadGCPhoneNumbers();
-        phoneNumbers.gcClear(true);
-        clearCreditCard();
-        clearHomeAddress();
-        ejbRemoveCalled = false;
         final PBinding pb = (PBinding) ejbContext.getEntitySwitch();
         Object connection = null;
         try {

@@ -665,9 +665,9 @@ public class JOnASCustomerEJB_936877869Local extends JEntityLocal
 
     // Pre-invoke
     RequestCtx reqCtx = preInvoke(2);
-    checkSecurity(inv);
 
     try {
+      checkSecurity(inv);
       // Method bean invocation
       JEntityContext ctx = (JEntityContext) bs.getICtx(reqCtx.currTx, false);    
       reqCtx.bmcalled = true;

@@ -346,8 +346,8 @@ public class JOnASCustomerEJB_936877869Remote extends JEntityRemote implements P
       ejbInv.methodPermissionSignature = "";
       ejbInv.arguments = new Object[0];
       RequestCtx ejbRCtx = preInvoke(2);
-      checkSecurity(ejbInv);
       try {
+        checkSecurity(ejbInv);
         JEntityContext ctx = (JEntityContext) bs.getICtx(ejbRCtx.currTx, true);
         ejbRCtx.bmcalled = true;
         ctx.setRemoved();;

@@ -191,7 +191,7 @@ public class JOnASCustomerEJB_936877869Remote_OWSkel
           session.close();
           break;
         default:
-         // Unknown method index: nothing is sent.
+          throw new java.rmi.UnmarshalException("invalid method index " + methodIndex);
       }
     } catch(Exception e) {
         Exception e2;

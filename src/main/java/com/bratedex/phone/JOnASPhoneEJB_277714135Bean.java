@@ -534,11 +534,14 @@ public class JOnASPhoneEJB_277714135Bean
     else ejbRemoveCalled = true;
     
     
-    TraceEjb.interp.log(BasicLevel.DEBUG,"");
-    // implementation of the remove
-    super.ejbRemove();
-    this.setJonasCMRCustomer_Phones(null);
-    ejbRemoveCalled = false;
+    try {
+      TraceEjb.interp.log(BasicLevel.DEBUG,"");
+      // implementation of the remove
+      super.ejbRemove();
+      this.setJonasCMRCustomer_Phones(null);
+    } finally {
+      ejbRemoveCalled = false;
+    }
     // remove it physically from the persistent store (data base)
     PBinding pb = (PBinding)ejbContext.getEntitySwitch();
     Object connection = null;

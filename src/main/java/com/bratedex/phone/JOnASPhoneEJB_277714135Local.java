@@ -156,8 +156,8 @@ public class JOnASPhoneEJB_277714135Local extends JEntityLocal implements PObjec
     ejbInv.methodPermissionSignature = "";
     ejbInv.arguments = new Object[0];
     RequestCtx rc = preInvoke(2);
-    checkSecurity(ejbInv);
     try {
+      checkSecurity(ejbInv);
       ic = bs.getICtx(rc.currTx, false);
       rc.bmcalled = true;
       ic.setRemoved();

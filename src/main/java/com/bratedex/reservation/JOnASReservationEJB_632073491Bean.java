@@ -918,21 +918,23 @@ public class JOnASReservationEJB_632073491Bean
       ejbRemoveCalled = true;
     }
     
-    TraceEjb.interp.log(BasicLevel.DEBUG, "");
-    super.ejbRemove();
+    try {
+      TraceEjb.interp.log(BasicLevel.DEBUG, "");
+      super.ejbRemove();
     
-    // Remove the object data
-    // 1) remove all the entries that may correspond to this object
-    //    in the multi-valued CMR fields 
-    loadGCCustomers();
-    customers.clear();
-    loadGCCabins();
-    cabins.clear();
+      // Remove the object data
+      // 1) remove all the entries that may correspond to this object
+      //    in the multi-valued CMR fields 
+      loadGCCustomers();
+      customers.clear();
+      loadGCCabins();
+      cabins.clear();
 
-    // 2) remove CMR mappings
-    setCruise(null);
-
-    ejbRemoveCalled = false;
+      // 2) remove CMR mappings
+      setCruise(null);
+    } finally {
+      ejbRemoveCalled = false;
+    }
     
     PBinding pb = (PBinding) ejbContext.getEntitySwitch();
     Object connection = null;

@@ -384,8 +384,8 @@ public class JOnASReservationEJB_632073491Local extends JEntityLocal implements 
 				inv.methodPermissionSignature = "";
 				inv.arguments = new Object[] {};
 				RequestCtx ctx=preInvoke(2);
-				checkSecurity(inv);
 				try{
+					checkSecurity(inv);
 					JEntityContext  ic=(JEntityContext)bs.getICtx(ctx.currTx,false);
 					ctx.bmcalled=true;
 					ic.setRemoved();

@@ -699,13 +699,16 @@ public class JOnASShipEJB2105524173Bean extends ShipBean implements org.objectwe
         if(ejbRemoveCalled) return;
         ejbRemoveCalled = true;
         
-        TraceEjb.interp.log(BasicLevel.DEBUG, "");
-        super.ejbRemove();
-        loadGCJonasCMRCabin_Ship();
-        jonasCMRCabin_Ship.gcClear(true);
-        loadGCJonasCMRCruise_Ship();
-        jonasCMRCruise_Ship.gcClear(true);
-        ejbRemoveCalled = false;
+        try {
+            TraceEjb.interp.log(BasicLevel.DEBUG, "");
+            super.ejbRemove();
+            loadGCJonasCMRCabin_Ship();
+            jonasCMRCabin_Ship.gcClear(true);
+            loadGCJonasCMRCruise_Ship();
+            jonasCMRCruise_Ship.gcClear(true);
+        } finally {
+            ejbRemoveCalled = false;
+        }
         
         PBinding pb = (PBinding) ejbContext.getEntitySwitch();
         

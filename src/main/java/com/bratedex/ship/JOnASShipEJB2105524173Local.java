@@ -189,8 +189,8 @@ public class JOnASShipEJB2105524173Local extends JEntityLocal implements PObject
     ejbInv.methodPermissionSignature = "";
     ejbInv.arguments = new Object[0];
     RequestCtx rc = preInvoke(2);
-    checkSecurity(ejbInv);
     try {
+      checkSecurity(ejbInv);
       ic = bs.getICtx(rc.currTx, false);
       rc.bmcalled = true;
       ic.setRemoved();
