@@ -165,6 +165,15 @@ public class JE2_AddressSerializable implements PSerializable,JE2_AddressAccesso
         jeAccessor.paSetStreet(paGetStreet());
         jeAccessor.paSetZip(paGetZip());
       }
+      else if (genAccessor != null)
+      {
+        genAccessor.paSetOintField("JONASAUTOPKFIELD", paGetJONASAUTOPKFIELD());
+        genAccessor.paSetStringField("city", paGetCity());
+        genAccessor.paSetRefField("jonasCMRCustomer_Address", paGetJonasCMRCustomer_Address(mapping), mapping);
+        genAccessor.paSetStringField("state", paGetState());
+        genAccessor.paSetStringField("street", paGetStreet());
+        genAccessor.paSetStringField("zip", paGetZip());
+      }
     }
     catch (PException e)
     {
@@ -214,6 +223,15 @@ public class JE2_AddressSerializable implements PSerializable,JE2_AddressAccesso
         paSetState(jeAccessor.paGetState());
         paSetStreet(jeAccessor.paGetStreet());
         paSetZip(jeAccessor.paGetZip());
+      }
+      else if (genAccessor != null)
+      {
+        paSetJONASAUTOPKFIELD(genAccessor.paGetOintField("JONASAUTOPKFIELD"));
+        paSetCity(genAccessor.paGetStringField("city"));
+        paSetJonasCMRCustomer_Address(genAccessor.paGetRefField("jonasCMRCustomer_Address", mapping), null);
+        paSetState(genAccessor.paGetStringField("state"));
+        paSetStreet(genAccessor.paGetStringField("street"));
+        paSetZip(genAccessor.paGetStringField("zip"));
       }
     }
     catch (PException e)

@@ -183,6 +183,15 @@ public class JE2_CabinSerializable implements PSerializable,JE2_CabinAccessor {
         jeAccessor.paSetName(paGetName());
         jeAccessor.paSetShip(paGetShip(mapping), null);
       }
+      else if (genAccessor != null)
+      {
+        genAccessor.paSetIntField("bedCount", paGetBedCount());
+        genAccessor.paSetIntField("deckLevel", paGetDeckLevel());
+        genAccessor.paSetOintField("id", paGetId());
+        genAccessor.paSetRefField("jonasCMRCabin_Reservation", paGetJonasCMRCabin_Reservation(mapping), mapping);
+        genAccessor.paSetStringField("name", paGetName());
+        genAccessor.paSetRefField("ship", paGetShip(mapping), mapping);
+      }
     }
     catch (PException e)
     {
@@ -232,6 +241,15 @@ public class JE2_CabinSerializable implements PSerializable,JE2_CabinAccessor {
         paSetJonasCMRCabin_Reservation(jeAccessor.paGetJonasCMRCabin_Reservation(mapping), null);
         paSetName(jeAccessor.paGetName());
         paSetShip(jeAccessor.paGetShip(mapping), null);
+      }
+      else if (genAccessor != null)
+      {
+        paSetBedCount(genAccessor.paGetIntField("bedCount"));
+        paSetDeckLevel(genAccessor.paGetIntField("deckLevel"));
+        paSetId(genAccessor.paGetOintField("id"));
+        paSetJonasCMRCabin_Reservation(genAccessor.paGetRefField("jonasCMRCabin_Reservation", mapping), null);
+        paSetName(genAccessor.paGetStringField("name"));
+        paSetShip(genAccessor.paGetRefField("ship", mapping), null);
       }
     }
     catch (PException e)

@@ -165,6 +165,15 @@ public class JE2_CreditCardSerializable implements PSerializable,JE2_CreditCardA
         jeAccessor.paSetNameOnCard(paGetNameOnCard());
         jeAccessor.paSetNumber(paGetNumber());
       }
+      else if (genAccessor != null)
+      {
+        genAccessor.paSetOintField("JONASAUTOPKFIELD", paGetJONASAUTOPKFIELD());
+        genAccessor.paSetStringField("creditOrganization", paGetCreditOrganization());
+        genAccessor.paSetRefField("customer", paGetCustomer(mapping), mapping);
+        genAccessor.paSetDateField("expirationDate", paGetExpirationDate());
+        genAccessor.paSetStringField("nameOnCard", paGetNameOnCard());
+        genAccessor.paSetStringField("number", paGetNumber());
+      }
     }
     catch (PException e)
     {
@@ -214,6 +223,15 @@ public class JE2_CreditCardSerializable implements PSerializable,JE2_CreditCardA
         paSetExpirationDate(jeAccessor.paGetExpirationDate());
         paSetNameOnCard(jeAccessor.paGetNameOnCard());
         paSetNumber(jeAccessor.paGetNumber());
+      }
+      else if (genAccessor != null)
+      {
+        paSetJONASAUTOPKFIELD(genAccessor.paGetOintField("JONASAUTOPKFIELD"));
+        paSetCreditOrganization(genAccessor.paGetStringField("creditOrganization"));
+        paSetCustomer(genAccessor.paGetRefField("customer", mapping), null);
+        paSetExpirationDate(genAccessor.paGetDateField("expirationDate"));
+        paSetNameOnCard(genAccessor.paGetStringField("nameOnCard"));
+        paSetNumber(genAccessor.paGetStringField("number"));
       }
     }
     catch (PException e)

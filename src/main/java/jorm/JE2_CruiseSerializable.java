@@ -163,6 +163,13 @@ public class JE2_CruiseSerializable implements PSerializable,JE2_CruiseAccessor 
         jeAccessor.paSetReservations(paGetReservations(mapping), null);
         jeAccessor.paSetShip(paGetShip(mapping), null);
       }
+      else if (genAccessor != null)
+      {
+        genAccessor.paSetOintField("JONASAUTOPKFIELD", paGetJONASAUTOPKFIELD());
+        genAccessor.paSetStringField("name", paGetName());
+        genAccessor.paSetRefField("reservations", paGetReservations(mapping), mapping);
+        genAccessor.paSetRefField("ship", paGetShip(mapping), mapping);
+      }
     }
     catch (PException e)
     {
@@ -210,6 +217,13 @@ public class JE2_CruiseSerializable implements PSerializable,JE2_CruiseAccessor 
         paSetName(jeAccessor.paGetName());
         paSetReservations(jeAccessor.paGetReservations(mapping), null);
         paSetShip(jeAccessor.paGetShip(mapping), null);
+      }
+      else if (genAccessor != null)
+      {
+        paSetJONASAUTOPKFIELD(genAccessor.paGetOintField("JONASAUTOPKFIELD"));
+        paSetName(genAccessor.paGetStringField("name"));
+        paSetReservations(genAccessor.paGetRefField("reservations", mapping), null);
+        paSetShip(genAccessor.paGetRefField("ship", mapping), null);
       }
     }
     catch (PException e)

@@ -245,6 +245,15 @@ public class JE2_CustomerSerializable implements PSerializable, JE2_CustomerAcce
                 jpa.paSetLastName(paGetLastName());
                 jpa.paSetPhoneNumbers(paGetPhoneNumbers(cm), null);
                 jpa.paSetReservations(paGetReservations(cm), null);
+            } else if (pag != null) {
+                pag.paSetRefField("creditCard", paGetCreditCard(cm), cm);
+                pag.paSetStringField("firstName", paGetFirstName());
+                pag.paSetBooleanField("hasGoodCredit", paGetHasGoodCredit());
+                pag.paSetRefField("homeAddress", paGetHomeAddress(cm), cm);
+                pag.paSetOintField("id", paGetId());
+                pag.paSetStringField("lastName", paGetLastName());
+                pag.paSetRefField("phoneNumbers", paGetPhoneNumbers(cm), cm);
+                pag.paSetRefField("reservations", paGetReservations(cm), cm);
             }
         } catch(PException e) {
             throw e;
@@ -274,6 +283,15 @@ public class JE2_CustomerSerializable implements PSerializable, JE2_CustomerAcce
                 paSetLastName(jpa.paGetLastName());
                 paSetPhoneNumbers(jpa.paGetPhoneNumbers(cm), null);
                 paSetReservations(jpa.paGetReservations(cm), null);
+            } else if (pag != null) {
+                paSetCreditCard(pag.paGetRefField("creditCard", cm), null);
+                paSetFirstName(pag.paGetStringField("firstName"));
+                paSetHasGoodCredit(pag.paGetBooleanField("hasGoodCredit"));
+                paSetHomeAddress(pag.paGetRefField("homeAddress", cm), null);
+                paSetId(pag.paGetOintField("id"));
+                paSetLastName(pag.paGetStringField("lastName"));
+                paSetPhoneNumbers(pag.paGetRefField("phoneNumbers", cm), null);
+                paSetReservations(pag.paGetRefField("reservations", cm), null);
             }
         } catch(PException e) {
             throw e;

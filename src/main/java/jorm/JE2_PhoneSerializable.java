@@ -143,6 +143,11 @@ public class JE2_PhoneSerializable implements PSerializable, JE2_PhoneAccessor {
                 jpa.paSetJonasCMRCustomer_Phones(paGetJonasCMRCustomer_Phones(cm), null);
                 jpa.paSetNumber(paGetNumber());
                 jpa.paSetType(paGetType());
+            } else if (pag != null) {
+                pag.paSetOintField("JONASAUTOPKFIELD", paGetJONASAUTOPKFIELD());
+                pag.paSetRefField("jonasCMRCustomer_Phones", paGetJonasCMRCustomer_Phones(cm), cm);
+                pag.paSetStringField("number", paGetNumber());
+                pag.paSetByteField("type", paGetType());
             }
         } catch(PException e) {
             throw e;
@@ -168,6 +173,11 @@ public class JE2_PhoneSerializable implements PSerializable, JE2_PhoneAccessor {
                 paSetJonasCMRCustomer_Phones(jpa.paGetJonasCMRCustomer_Phones(cm), null);
                 paSetNumber(jpa.paGetNumber());
                 paSetType(jpa.paGetType());
+            } else if (pag != null) {
+                paSetJONASAUTOPKFIELD(pag.paGetOintField("JONASAUTOPKFIELD"));
+                paSetJonasCMRCustomer_Phones(pag.paGetRefField("jonasCMRCustomer_Phones", cm), null);
+                paSetNumber(pag.paGetStringField("number"));
+                paSetType(pag.paGetByteField("type"));
             }
         } catch(PException e) {
             throw e;

@@ -205,6 +205,13 @@ public class JE2_ReservationSerializable implements PSerializable, JE2_Reservati
                 jpa.paSetCruise(paGetCruise(cm), null);
                 jpa.paSetCustomers(paGetCustomers(cm), null);
                 jpa.paSetDate(paGetDate());
+            } else if (pag != null) {
+                pag.paSetOintField("JONASAUTOPKFIELD", paGetJONASAUTOPKFIELD());
+                pag.paSetDoubleField("amountPaid", paGetAmountPaid());
+                pag.paSetRefField("cabins", paGetCabins(cm), cm);
+                pag.paSetRefField("cruise", paGetCruise(cm), cm);
+                pag.paSetRefField("customers", paGetCustomers(cm), cm);
+                pag.paSetDateField("date", paGetDate());
             }
         } catch(PException e) {
             throw e;
@@ -232,6 +239,13 @@ public class JE2_ReservationSerializable implements PSerializable, JE2_Reservati
                 paSetCruise(jpa.paGetCruise(cm), null);
                 paSetCustomers(jpa.paGetCustomers(cm), null);
                 paSetDate(jpa.paGetDate());
+            } else if (pag != null) {
+                paSetJONASAUTOPKFIELD(pag.paGetOintField("JONASAUTOPKFIELD"));
+                paSetAmountPaid(pag.paGetDoubleField("amountPaid"));
+                paSetCabins(pag.paGetRefField("cabins", cm), null);
+                paSetCruise(pag.paGetRefField("cruise", cm), null);
+                paSetCustomers(pag.paGetRefField("customers", cm), null);
+                paSetDate(pag.paGetDateField("date"));
             }
         } catch(PException e) {
             throw e;

@@ -176,7 +176,13 @@ public class JE2_ShipSerializable implements PSerializable, JE2_ShipAccessor {
         easyAccessor.paSetJonasCMRCruise_Ship(paGetJonasCMRCruise_Ship(pClassMapping), null);
         easyAccessor.paSetName(paGetName());
         easyAccessor.paSetTonnage(paGetTonnage());
-      } 
+      } else if (genAccessor != null) {
+        genAccessor.paSetOintField("id", paGetId());
+        genAccessor.paSetRefField("jonasCMRCabin_Ship", paGetJonasCMRCabin_Ship(pClassMapping), pClassMapping);
+        genAccessor.paSetRefField("jonasCMRCruise_Ship", paGetJonasCMRCruise_Ship(pClassMapping), pClassMapping);
+        genAccessor.paSetStringField("name", paGetName());
+        genAccessor.paSetDoubleField("tonnage", paGetTonnage());
+      }
     } 
     catch (PException e) { throw e; }
     catch (Exception e) { throw new PException(e.toString()); }
@@ -208,7 +214,13 @@ public class JE2_ShipSerializable implements PSerializable, JE2_ShipAccessor {
         paSetJonasCMRCruise_Ship(easyAccessor.paGetJonasCMRCruise_Ship(pClassMapping), null);
         paSetName(easyAccessor.paGetName());
         paSetTonnage(easyAccessor.paGetTonnage());
-      } 
+      } else if (genAccessor != null) {
+        paSetId(genAccessor.paGetOintField("id"));
+        paSetJonasCMRCabin_Ship(genAccessor.paGetRefField("jonasCMRCabin_Ship", pClassMapping), null);
+        paSetJonasCMRCruise_Ship(genAccessor.paGetRefField("jonasCMRCruise_Ship", pClassMapping), null);
+        paSetName(genAccessor.paGetStringField("name"));
+        paSetTonnage(genAccessor.paGetDoubleField("tonnage"));
+      }
     } 
     catch (PException e) { throw e; }
     catch (Exception e) { throw new PException(e.toString()); }

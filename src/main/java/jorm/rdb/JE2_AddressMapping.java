@@ -159,7 +159,7 @@ public class JE2_AddressMapping extends RdbFactory
       if (e instanceof RdbAdapterException)
         throw new PException(e, "Column type computing error: ");
       else
-        e.printStackTrace();
+        throw e instanceof PException ? (PException) e : new PException(e);
     }
 
     computeReadQuery();

@@ -265,7 +265,7 @@ public class JE2_CabinMapping extends RdbFactory implements PClassMapping, PClas
             if (e instanceof RdbAdapterException) {
                 throw new PException(e, "Column type computing error: ");
             } else {
-                e.printStackTrace();
+                throw e instanceof PException ? (PException) e : new PException(e);
             }
         }
 

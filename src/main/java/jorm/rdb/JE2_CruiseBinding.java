@@ -379,14 +379,14 @@ public class JE2_CruiseBinding extends
                             "ship", newAttribute1,
                             connection);
 
-                    java.lang.Integer id2 = adapter.getOint(rst, 1, null);
+                    java.lang.Integer id2 = adapter.getOint(rst, 2, null);
                     org.objectweb.jorm.naming.api.PName newAttribute2;
                     if (rst.wasNull())
-                        newAttribute2 = pClassMapping.shipPnc.decodeOint(null);
+                        newAttribute2 = pClassMapping.reservationsPnc.decodeOint(null);
                     else
-                        newAttribute2 = pClassMapping.shipPnc.decodeOint(id2);
+                        newAttribute2 = pClassMapping.reservationsPnc.decodeOint(id2);
                     genAccessor.paSetRefField(
-                            "ship", newAttribute2,
+                            "reservations", newAttribute2,
                             connection);
 
                 }

@@ -182,7 +182,7 @@ public class JE2_CruiseMapping extends RdbFactory
       if (e instanceof RdbAdapterException) {
         throw new PException(e, "Column type computing error: ");
       } else {
-        e.printStackTrace();
+        throw e instanceof PException ? (PException) e : new PException(e);
       }
     }
 

@@ -159,9 +159,9 @@ Loggable, PClassMappingDecoder {
       true
       );
       } catch (Exception e) {
-        // only adapter errors are fatal; anything else is just reported
+        // an adapter error is a column type error; any other error is fatal too
         if (e instanceof RdbAdapterException) throw new PException(e, "Column type computing error: ");
-  	e.printStackTrace();
+  	throw e instanceof PException ? (PException) e : new PException(e);
       }
   
       computeReadQuery();

@@ -304,7 +304,7 @@ public class JE2_ReservationMapping
                 throw new PException(
 		    (RdbAdapterException) e, "Column type computing error: ");
             } else {
-                e.printStackTrace();
+                throw e instanceof PException ? (PException) e : new PException(e);
             }
         }
 

@@ -218,7 +218,7 @@ public class JE2_ShipMapping extends RdbFactory
       if (e instanceof RdbAdapterException) {
         throw new PException(e, "Column type computing error: ");
       } else {
-        e.printStackTrace();
+        throw e instanceof PException ? (PException) e : new PException(e);
       }
     }
 
