@@ -86,6 +86,14 @@ class JE2_AddressResultIterator
       };
       rs = null;
     }
+    if (ps != null) {
+      try {
+        ps.close();
+      }
+      catch (Exception _e) {
+      };
+      ps = null;
+    }
     isForw = false;
     hasNext = false;
   }
@@ -105,8 +113,8 @@ class JE2_AddressResultIterator
 	hasNext =  prefetching ? tc.next() : rs.next();
     }
     catch (Exception _e) {
-      _e.printStackTrace();
-      hasNext = false;
+      close();
+      throw new IllegalStateException("Impossible to fetch the next element", _e);
     };
 
     // close automatically the result set

@@ -51,6 +51,10 @@ class JE2_CabinResultIterator implements PNameIterator {
                 try {rs.close ();}catch (Exception e) {}
                 rs = null;
             }
+            if (ps != null) {
+                try {ps.close ();}catch (Exception e) {}
+                ps = null;
+            }
             hasNext = false;
             isForw = false;
         }
@@ -66,8 +70,8 @@ class JE2_CabinResultIterator implements PNameIterator {
                 this.hasNext = (prefetching ? tc.next() : rs.next());
                 hasNext = this.hasNext;
             } catch (Exception e) {
-                e.printStackTrace ();
-                hasNext = false;
+                close();
+                throw new IllegalStateException("Impossible to fetch the next element", e);
             }
         }
         // release the JDBC resources once the end is reached

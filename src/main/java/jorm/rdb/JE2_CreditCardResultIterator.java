@@ -75,6 +75,10 @@ class JE2_CreditCardResultIterator implements PNameIterator {
         try { rs.close(); } catch (Exception ex) {};
         rs = null;
       }
+      if (ps != null) {
+        try { ps.close(); } catch (Exception ex) {};
+        ps = null;
+      }
       hasNext = false;
       isForw = false;
     }
@@ -95,8 +99,8 @@ class JE2_CreditCardResultIterator implements PNameIterator {
 	hasNext = (prefetching) ? tc.next() : rs.next();
 	hn = hasNext;
       } catch (Exception e) {
-        e.printStackTrace();
-        hn = false;
+        close();
+        throw new IllegalStateException("Impossible to fetch the next element", e);
       }
     }
     

@@ -63,6 +63,10 @@ class JE2_ReservationResultIterator implements PNameIterator {
                 try { rs.close(); } catch (Exception e) {}
                 rs = null;
             }
+            if (ps != null) {
+                try { ps.close(); } catch (Exception e) {}
+                ps = null;
+            }
             hasNext = false;
             isForw = false;
         }
@@ -82,8 +86,8 @@ class JE2_ReservationResultIterator implements PNameIterator {
                 hasNext = (prefetching)?tc.next():this.rs.next();
                 b = hasNext;
             } catch (Exception e) {
-                e.printStackTrace();
-                b = false;
+                close();
+                throw new IllegalStateException("Impossible to fetch the next element", e);
             }
         }
         if (!b) {

@@ -100,6 +100,13 @@ class JE2_ShipResultIterator implements PNameIterator {
         }
         rs = null;
       }
+      if (ps != null) {
+        try {
+          ps.close();
+        } catch (Exception e) {
+        }
+        ps = null;
+      }
       hasNext = false;
       isForw = false;
     }
@@ -118,8 +125,8 @@ class JE2_ShipResultIterator implements PNameIterator {
         hasNext = prefetching ? tc.next() : rs.next();
         next = hasNext;
       } catch (Exception e) {
-        e.printStackTrace();
-        next = false;
+        close();
+        throw new IllegalStateException("Impossible to fetch the next element", e);
       }
     }
     // No more result: closing the result set.
