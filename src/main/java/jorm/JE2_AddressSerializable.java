@@ -15,7 +15,7 @@ public class JE2_AddressSerializable implements PSerializable,JE2_AddressAccesso
   protected String pName;
 
   public String setPName(PName name0) {
-    if (name0.codingSupported(1024)) {
+    if (name0.codingSupported(PNameCoder.CTSTRING)) {
       try {
         pName = name0.encodeString();
       } catch (Exception exc) {
@@ -65,7 +65,7 @@ public class JE2_AddressSerializable implements PSerializable,JE2_AddressAccesso
   }
 
   public void paSetJonasCMRCustomer_Address(PName name0, Object from) {
-    if (name0.codingSupported(1024)) {
+    if (name0.codingSupported(PNameCoder.CTSTRING)) {
       try {
         jonasCMRCustomer_Address = name0.encodeString();
       } catch (Exception exc) {

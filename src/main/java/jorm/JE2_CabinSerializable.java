@@ -15,7 +15,7 @@ public class JE2_CabinSerializable implements PSerializable,JE2_CabinAccessor {
   protected String pName;
 
   public String setPName(PName name0) {
-    if (name0.codingSupported(1024)) {
+    if (name0.codingSupported(PNameCoder.CTSTRING)) {
       try {
         pName = name0.encodeString();
       } catch (Exception exc) {
@@ -72,7 +72,7 @@ public class JE2_CabinSerializable implements PSerializable,JE2_CabinAccessor {
   }
 
   public void paSetJonasCMRCabin_Reservation(PName name0, Object from) {
-    if (name0.codingSupported(1024)) {
+    if (name0.codingSupported(PNameCoder.CTSTRING)) {
       try {
         jonasCMRCabin_Reservation = name0.encodeString();
       } catch (Exception exc) {
@@ -104,7 +104,7 @@ public class JE2_CabinSerializable implements PSerializable,JE2_CabinAccessor {
   }
 
   public void paSetShip(PName name0, Object from) {
-    if (name0.codingSupported(1024)) {
+    if (name0.codingSupported(PNameCoder.CTSTRING)) {
       try {
         ship = name0.encodeString();
       } catch (Exception exc) {

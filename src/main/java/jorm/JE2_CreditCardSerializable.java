@@ -15,7 +15,7 @@ public class JE2_CreditCardSerializable implements PSerializable,JE2_CreditCardA
   protected String pName;
 
   public String setPName(PName name0) {
-    if (name0.codingSupported(1024)) {
+    if (name0.codingSupported(PNameCoder.CTSTRING)) {
       try {
         pName = name0.encodeString();
       } catch (Exception exc) {
@@ -65,7 +65,7 @@ public class JE2_CreditCardSerializable implements PSerializable,JE2_CreditCardA
   }
 
   public void paSetCustomer(PName name0, Object from) {
-    if (name0.codingSupported(1024)) {
+    if (name0.codingSupported(PNameCoder.CTSTRING)) {
       try {
         customer = name0.encodeString();
       } catch (Exception exc) {

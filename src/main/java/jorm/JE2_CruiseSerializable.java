@@ -15,7 +15,7 @@ public class JE2_CruiseSerializable implements PSerializable,JE2_CruiseAccessor 
   protected String pName;
 
   public String setPName(PName name0) {
-    if (name0.codingSupported(1024)) {
+    if (name0.codingSupported(PNameCoder.CTSTRING)) {
       try {
         pName = name0.encodeString();
       } catch (Exception exc) {
@@ -63,7 +63,7 @@ public class JE2_CruiseSerializable implements PSerializable,JE2_CruiseAccessor 
   }
 
   public void paSetReservations(PName name0, Object from) {
-    if (name0.codingSupported(1024)) {
+    if (name0.codingSupported(PNameCoder.CTSTRING)) {
       try {
         reservations = name0.encodeString();
       } catch (Exception exc) {
@@ -88,7 +88,7 @@ public class JE2_CruiseSerializable implements PSerializable,JE2_CruiseAccessor 
   }
 
   public void paSetShip(PName name0, Object from) {
-    if (name0.codingSupported(1024)) {
+    if (name0.codingSupported(PNameCoder.CTSTRING)) {
       try {
         ship = name0.encodeString();
       } catch (Exception exc) {

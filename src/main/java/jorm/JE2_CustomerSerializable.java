@@ -41,7 +41,7 @@ public class JE2_CustomerSerializable implements PSerializable, JE2_CustomerAcce
      */
 
     public String setPName(PName nam) {
-        if (nam.codingSupported(1024)) {
+        if (nam.codingSupported(PNameCoder.CTSTRING)) {
             try {
                 pName = nam.encodeString();
             } catch(Exception e) {}
@@ -65,7 +65,7 @@ public class JE2_CustomerSerializable implements PSerializable, JE2_CustomerAcce
     }
 
     public void paSetCreditCard(PName prop, Object cm) {
-        if (prop.codingSupported(1024)) {
+        if (prop.codingSupported(PNameCoder.CTSTRING)) {
             try {
                 creditCard = prop.encodeString();
             } catch(Exception e) {}
@@ -107,7 +107,7 @@ public class JE2_CustomerSerializable implements PSerializable, JE2_CustomerAcce
     }
 
     public void paSetHomeAddress(PName prop, Object cm) {
-        if (prop.codingSupported(1024)) {
+        if (prop.codingSupported(PNameCoder.CTSTRING)) {
             try {
                 homeAddress = prop.encodeString();
             } catch(Exception e) {}
@@ -149,7 +149,7 @@ public class JE2_CustomerSerializable implements PSerializable, JE2_CustomerAcce
     }
 
     public void paSetPhoneNumbers(PName prop, Object cm) {
-        if (prop.codingSupported(1024)) {
+        if (prop.codingSupported(PNameCoder.CTSTRING)) {
             try {
                 phoneNumbers = prop.encodeString();
             } catch(Exception e) {}
@@ -175,7 +175,7 @@ public class JE2_CustomerSerializable implements PSerializable, JE2_CustomerAcce
     }
 
     public void paSetReservations(PName prop, Object cm) {
-        if (prop.codingSupported(1024)) {
+        if (prop.codingSupported(PNameCoder.CTSTRING)) {
             try {
                 reservations = prop.encodeString();
             } catch(Exception e) {}

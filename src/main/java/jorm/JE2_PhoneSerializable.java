@@ -33,7 +33,7 @@ public class JE2_PhoneSerializable implements PSerializable, JE2_PhoneAccessor {
      */
 
     public String setPName(PName nam) {
-        if (nam.codingSupported(1024)) {
+        if (nam.codingSupported(PNameCoder.CTSTRING)) {
             try {
                 pName = nam.encodeString();
             } catch(Exception e) {}
@@ -65,7 +65,7 @@ public class JE2_PhoneSerializable implements PSerializable, JE2_PhoneAccessor {
     }
 
     public void paSetJonasCMRCustomer_Phones(PName prop, Object cm) {
-        if (prop.codingSupported(1024)) {
+        if (prop.codingSupported(PNameCoder.CTSTRING)) {
             try {
                 jonasCMRCustomer_Phones = prop.encodeString();
             } catch(Exception e) {}
