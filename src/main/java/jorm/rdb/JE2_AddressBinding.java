@@ -122,7 +122,7 @@ public class JE2_AddressBinding extends JEntitySwitchCS
                                     + "status=" + status);
     }
     /* Gets the JDBC connection */
-    Connection conne = RdbConnectionWrapper.narrow2SQL(conn);
+    Connection connection = RdbConnectionWrapper.narrow2SQL(conn);
 
     try {
       if (status == 2) { // REMOVE
@@ -132,7 +132,7 @@ public class JE2_AddressBinding extends JEntitySwitchCS
                                             "Remove");
         }
         String notSavedExpr;
-notSavedExpr = deleteJE2_ADDRESS_Table(conne, conn, ag, a);
+notSavedExpr = deleteJE2_ADDRESS_Table(connection, conn, ag, a);
         if (notSavedExpr != null) {
           throw
             new PExceptionIO("Risk to loose modifications to class "+
@@ -145,7 +145,7 @@ notSavedExpr = deleteJE2_ADDRESS_Table(conne, conn, ag, a);
           pClassMapping.logger.log(BasicLevel.DEBUG, "Insert");
         }
         String notSavedExpr;
-notSavedExpr = insertJE2_ADDRESS_Table(conne, conn, ag, a);
+notSavedExpr = insertJE2_ADDRESS_Table(connection, conn, ag, a);
         if (notSavedExpr != null) {
           throw
             new PExceptionIO("Risk to loose modifications to class "+
@@ -158,7 +158,7 @@ notSavedExpr = insertJE2_ADDRESS_Table(conne, conn, ag, a);
           pClassMapping.logger.log(BasicLevel.DEBUG, "Update");
         }
         String notSavedExpr;
-notSavedExpr = updateJE2_ADDRESS_Table(conne, conn, ag, a);
+notSavedExpr = updateJE2_ADDRESS_Table(connection, conn, ag, a);
         if (notSavedExpr != null) {
           throw
             new PExceptionIO("Risk to loose modifications to class "+
@@ -207,12 +207,12 @@ notSavedExpr = updateJE2_ADDRESS_Table(conne, conn, ag, a);
       throw new PExceptionProtocol("Unauthorized READ operation, "
                                     + "status=" + status);
     }
-    Connection conne = RdbConnectionWrapper.narrow2SQL(conn);
+    Connection connection = RdbConnectionWrapper.narrow2SQL(conn);
     PreparedStatement stat = null;
     ResultSet rs = null;
     PException ex = null;
     try {
-      stat = conne.prepareStatement(pClassMapping.readQuery);
+      stat = connection.prepareStatement(pClassMapping.readQuery);
         
       /* JONASAUTOPKFIELD -> java.lang.Integer */
       adapter.setOint(stat, 1, pname.encodeOint());
@@ -369,7 +369,7 @@ notSavedExpr = updateJE2_ADDRESS_Table(conne, conn, ag, a);
 
       if (a != null) {
         a.paSetJONASAUTOPKFIELD((Integer) t.getObject(1));
-        a.paSetCity((String) t.getString(2));
+        a.paSetCity(t.getString(2));
         
         PName idJonasCMRCustomer_Address;
         
@@ -384,13 +384,13 @@ notSavedExpr = updateJE2_ADDRESS_Table(conne, conn, ag, a);
           a.paSetJonasCMRCustomer_Address(pClassMapping.jonasCMRCustomer_AddressPnc.getNull(), conn);
         }
         
-        a.paSetState((String) t.getString(4));
-        a.paSetStreet((String) t.getString(5));
-        a.paSetZip((String) t.getString(6));
+        a.paSetState(t.getString(4));
+        a.paSetStreet(t.getString(5));
+        a.paSetZip(t.getString(6));
         
       } else if (ag != null) {
         ag.paSetOintField("JONASAUTOPKFIELD", (Integer) t.getObject(1));
-        ag.paSetStringField("city", (String) t.getString(2));
+        ag.paSetStringField("city", t.getString(2));
         
         PName idJonasCMRCustomer_Address;
         
@@ -403,9 +403,9 @@ notSavedExpr = updateJE2_ADDRESS_Table(conne, conn, ag, a);
           ag.paSetRefField("jonasCMRCustomer_Address", pClassMapping.jonasCMRCustomer_AddressPnc.getNull(), conn);
         }
         
-        ag.paSetStringField("state", (String) t.getString(4));
-        ag.paSetStringField("street", (String) t.getString(5));
-        ag.paSetStringField("zip", (String) t.getString(6));
+        ag.paSetStringField("state", t.getString(4));
+        ag.paSetStringField("street", t.getString(5));
+        ag.paSetStringField("zip", t.getString(6));
         
       }
       status = nextStatus;
@@ -436,12 +436,12 @@ notSavedExpr = updateJE2_ADDRESS_Table(conne, conn, ag, a);
     status = nextStatus;
 	
 
-    Connection conne = RdbConnectionWrapper.narrow2SQL(conn);
+    Connection connection = RdbConnectionWrapper.narrow2SQL(conn);
     PreparedStatement stat = null;
     ResultSet rs = null;
     PExceptionIO exc = null;
     try {
-      stat = conne.prepareStatement(
+      stat = connection.prepareStatement(
         "SELECT JE2_ADDRESS_.JPK_ FROM JE2_ADDRESS_ WHERE "+
         "JE2_ADDRESS_.JPK_ = ?");
         
@@ -541,7 +541,7 @@ notSavedExpr = updateJE2_ADDRESS_Table(conne, conn, ag, a);
     this.status = status;
   }
 
-  private String updateJE2_ADDRESS_Table(Connection conne,
+  private String updateJE2_ADDRESS_Table(Connection connection,
                                          Object conn,
                                          PAccessorGen ag,
                                          JE2_AddressAccessor a)
@@ -561,12 +561,12 @@ notSavedExpr = updateJE2_ADDRESS_Table(conne, conn, ag, a);
         +", street_ = ?"
         +", city_ = ?"
         +" WHERE JPK_ = ?";
-      stat = conne.prepareStatement(notSavedExpr);
+      stat = connection.prepareStatement(notSavedExpr);
 
       /* JONASAUTOPKFIELD -> java.lang.Integer */
       Integer val0 = (a != null)
         ? a.paGetJONASAUTOPKFIELD()
-        : (Integer) ag.paGetOintField("JONASAUTOPKFIELD");
+        : ag.paGetOintField("JONASAUTOPKFIELD");
       if (val0 == null) {
         adapter.setNull(stat, 1,
                         adapter.getSqlTypeCode
@@ -578,7 +578,7 @@ notSavedExpr = updateJE2_ADDRESS_Table(conne, conn, ag, a);
       /* state -> java.lang.String */
       String val1 = (a != null)
         ? a.paGetState()
-        : (String) ag.paGetStringField("state");
+        : ag.paGetStringField("state");
       if (val1 == null) {
         adapter.setNull(stat, 2,
                         adapter.getSqlTypeCode
@@ -590,7 +590,7 @@ notSavedExpr = updateJE2_ADDRESS_Table(conne, conn, ag, a);
       /* zip -> java.lang.String */
       String val2 = (a != null)
         ? a.paGetZip()
-        : (String) ag.paGetStringField("zip");
+        : ag.paGetStringField("zip");
       if (val2 == null) {
         adapter.setNull(stat, 3,
                         adapter.getSqlTypeCode
@@ -602,7 +602,7 @@ notSavedExpr = updateJE2_ADDRESS_Table(conne, conn, ag, a);
       /* street -> java.lang.String */
       String val3 = (a != null)
         ? a.paGetStreet()
-        : (String) ag.paGetStringField("street");
+        : ag.paGetStringField("street");
       if (val3 == null) {
         adapter.setNull(stat, 4,
                         adapter.getSqlTypeCode
@@ -614,7 +614,7 @@ notSavedExpr = updateJE2_ADDRESS_Table(conne, conn, ag, a);
       /* city -> java.lang.String */
       String val4 = (a != null)
         ? a.paGetCity()
-        : (String) ag.paGetStringField("city");
+        : ag.paGetStringField("city");
       if (val4 == null) {
         adapter.setNull(stat, 5,
                         adapter.getSqlTypeCode
@@ -626,7 +626,7 @@ notSavedExpr = updateJE2_ADDRESS_Table(conne, conn, ag, a);
       /* JONASAUTOPKFIELD -> java.lang.Integer */
       Integer val5 = (a != null)
         ? a.paGetJONASAUTOPKFIELD()
-        : (Integer) ag.paGetOintField("JONASAUTOPKFIELD");
+        : ag.paGetOintField("JONASAUTOPKFIELD");
       if (val5 == null) {
         adapter.setNull(stat, 6,
                         adapter.getSqlTypeCode
@@ -656,7 +656,7 @@ notSavedExpr = updateJE2_ADDRESS_Table(conne, conn, ag, a);
     return notSavedExpr;
   }
 
-  private String insertJE2_ADDRESS_Table(Connection conne,
+  private String insertJE2_ADDRESS_Table(Connection connection,
                                          Object conn,
                                          PAccessorGen ag,
                                          JE2_AddressAccessor a)
@@ -677,12 +677,12 @@ notSavedExpr = updateJE2_ADDRESS_Table(conne, conn, ag, a);
         +", city_"
         +") VALUES"
         +" (?, ?, ?, ?, ?)";
-      stat = conne.prepareStatement(notSavedExpr);
+      stat = connection.prepareStatement(notSavedExpr);
 
       /* JONASAUTOPKFIELD -> java.lang.Integer */
       Integer val0 = (a != null)
         ? a.paGetJONASAUTOPKFIELD()
-        : (Integer) ag.paGetOintField("JONASAUTOPKFIELD");
+        : ag.paGetOintField("JONASAUTOPKFIELD");
       if (val0 == null) {
         adapter.setNull(stat, 1,
                         adapter.getSqlTypeCode
@@ -694,7 +694,7 @@ notSavedExpr = updateJE2_ADDRESS_Table(conne, conn, ag, a);
       /* state -> java.lang.String */
       String val1 = (a != null)
         ? a.paGetState()
-        : (String) ag.paGetStringField("state");
+        : ag.paGetStringField("state");
       if (val1 == null) {
         adapter.setNull(stat, 2,
                         adapter.getSqlTypeCode
@@ -706,7 +706,7 @@ notSavedExpr = updateJE2_ADDRESS_Table(conne, conn, ag, a);
       /* zip -> java.lang.String */
       String val2 = (a != null)
         ? a.paGetZip()
-        : (String) ag.paGetStringField("zip");
+        : ag.paGetStringField("zip");
       if (val2 == null) {
         adapter.setNull(stat, 3,
                         adapter.getSqlTypeCode
@@ -718,7 +718,7 @@ notSavedExpr = updateJE2_ADDRESS_Table(conne, conn, ag, a);
       /* street -> java.lang.String */
       String val3 = (a != null)
         ? a.paGetStreet()
-        : (String) ag.paGetStringField("street");
+        : ag.paGetStringField("street");
       if (val3 == null) {
         adapter.setNull(stat, 4,
                         adapter.getSqlTypeCode
@@ -730,7 +730,7 @@ notSavedExpr = updateJE2_ADDRESS_Table(conne, conn, ag, a);
       /* city -> java.lang.String */
       String val4 = (a != null)
         ? a.paGetCity()
-        : (String) ag.paGetStringField("city");
+        : ag.paGetStringField("city");
       if (val4 == null) {
         adapter.setNull(stat, 5,
                         adapter.getSqlTypeCode
@@ -759,7 +759,7 @@ notSavedExpr = updateJE2_ADDRESS_Table(conne, conn, ag, a);
     return notSavedExpr;
   }
 
-  private String deleteJE2_ADDRESS_Table(Connection conne,
+  private String deleteJE2_ADDRESS_Table(Connection connection,
                                          Object conn,
                                          PAccessorGen ag,
                                          JE2_AddressAccessor a)
@@ -773,7 +773,7 @@ notSavedExpr = updateJE2_ADDRESS_Table(conne, conn, ag, a);
     try {
       notSavedExpr = "DELETE FROM JE2_ADDRESS_"
         +" WHERE JPK_ = ?";
-      stat = conne.prepareStatement(notSavedExpr);
+      stat = connection.prepareStatement(notSavedExpr);
       
       /* JONASAUTOPKFIELD -> java.lang.Integer */
       Integer val0 = (a != null)

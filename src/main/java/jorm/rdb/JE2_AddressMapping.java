@@ -74,25 +74,25 @@ public class JE2_AddressMapping extends RdbFactory
     return jonasCMRCustomer_AddressPnc;
   }
 
-  public void setPNameCoder(PNameCoder cm) throws PException, UnsupportedOperationException { throw new UnsupportedOperationException("This class is not a gen class"); }
+  public void setPNameCoder(PNameCoder pnc) throws PException, UnsupportedOperationException { throw new UnsupportedOperationException("This class is not a gen class"); }
 
-  public void setPNameCoder(String projectName, PNameCoder pNameCoder)
+  public void setPNameCoder(String fieldName, PNameCoder pNameCoder)
     throws PException, UnsupportedOperationException {
-    if (jonasCMRCustomer_Address_NAME.equals(projectName)) {
+    if (jonasCMRCustomer_Address_NAME.equals(fieldName)) {
       jonasCMRCustomer_AddressPnc = (PNamingContext)pNameCoder;
       
       return;
     }
     
     
-    throw new UnsupportedOperationException("This class does'nt contain field reference: " + projectName);
+    throw new UnsupportedOperationException("This class does'nt contain field reference: " + fieldName);
   }
 
   public void setGenClassMapping(PClassMapping cm) throws UnsupportedOperationException {
     throw new UnsupportedOperationException("This class is not a gen class");
   }
 
-  public void setGenClassMapping(String projectName, PClassMapping pClassMapping)
+  public void setGenClassMapping(String fieldName, PClassMapping pClassMapping)
     throws UnsupportedOperationException { 
     throw new UnsupportedOperationException("This class does not contain references to generic class");
   }
@@ -209,11 +209,11 @@ public class JE2_AddressMapping extends RdbFactory
     throw new UnsupportedOperationException("This class is not a gen class");
   }
 
-  public PNameCoder getPNameCoder(String projectName) throws UnsupportedOperationException { 
-    if (jonasCMRCustomer_Address_NAME.equals(projectName)) {
+  public PNameCoder getPNameCoder(String fieldName) throws UnsupportedOperationException { 
+    if (jonasCMRCustomer_Address_NAME.equals(fieldName)) {
       return jonasCMRCustomer_AddressPnc;
     }
-    else throw new UnsupportedOperationException("This class does'nt contain field reference " + projectName);
+    else throw new UnsupportedOperationException("This class does'nt contain field reference " + fieldName);
 }
 
   public String getClassName() {
@@ -224,7 +224,7 @@ public class JE2_AddressMapping extends RdbFactory
     throw new UnsupportedOperationException("This class is not a gen class");
   }
 
-  public PClassMapping getGenClassMapping(String projectName) throws UnsupportedOperationException { 
+  public PClassMapping getGenClassMapping(String fieldName) throws UnsupportedOperationException { 
     throw new UnsupportedOperationException("This class does not contain references to generic class");
   }
 
@@ -287,14 +287,14 @@ public class JE2_AddressMapping extends RdbFactory
    *  @param includeSubClasses If true, PNames of sub-classes are contained in
    * the result.
    *  @param prefetch If true, all other fields are prefetched.
-   *  @param tupleCollection Used internally by the prefetch.
+   *  @param owner Used internally by the prefetch.
    *  @return the PNameIterator
    *  @exception PExceptionIO If an error occurs while executing a SQL query.
    */
   public PNameIterator getPNameIterator(Object context, 
                                         boolean includeSubClasses,
                                         boolean prefetch,
-                                        Object tupleCollection)
+                                        Object owner)
     throws PException {
 
     PNameIterator iter = null;
@@ -303,7 +303,7 @@ public class JE2_AddressMapping extends RdbFactory
     Connection c = RdbConnectionWrapper.narrow2SQL(context);
     try {
       PreparedStatement statement = c.prepareStatement(prefetch ? prefetchedExtentQuery : extentQuery);
-      iter = new JE2_AddressResultIterator(tupleCollection, statement, statement.executeQuery(),
+      iter = new JE2_AddressResultIterator(owner, statement, statement.executeQuery(),
           getPBinder(), prefetch, logger, 7, this);
     }
     
@@ -339,8 +339,8 @@ public class JE2_AddressMapping extends RdbFactory
 
     // Build the multiple PName iterator. 
     return ((iter.hasNext())) ? 
-      new MultiplePNameIterator(subPCMs, iter, context, prefetch, tupleCollection) 
-      : new MultiplePNameIterator(subPCMs, context, prefetch, tupleCollection);
+      new MultiplePNameIterator(subPCMs, iter, context, prefetch, owner) 
+      : new MultiplePNameIterator(subPCMs, context, prefetch, owner);
   }
 
   private PClassMapping[] subPCMs = null;

@@ -33,13 +33,13 @@ class JE2_AddressResultIterator
   
   private Logger logger ;
   
-  JE2_AddressResultIterator(Object memoryTupleCollection, 
+  JE2_AddressResultIterator(Object owner, 
                                   PreparedStatement ps,
                                   ResultSet rs, 
                                   PBinder binder,
                                   boolean prefetching,
                                   Logger logger,
-                                  int statementIndex,
+                                  int pnameIndex,
                                   JE2_AddressMapping pclassMapping)
     throws SQLException, MedorException {
     
@@ -50,8 +50,8 @@ class JE2_AddressResultIterator
     this.logger = logger;
     this.pclassMapping = pclassMapping;
     if (prefetching) {
-      this.pnameIndex = statementIndex;
-        this.tc = new RdbTupleCollection(memoryTupleCollection, rs, ps,
+      this.pnameIndex = pnameIndex;
+        this.tc = new RdbTupleCollection(owner, rs, ps,
                                          this.pnameIndex,
                                          this.logger, pclassMapping, this);
     } else {

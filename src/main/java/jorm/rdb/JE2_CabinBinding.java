@@ -157,11 +157,11 @@ public class JE2_CabinBinding extends JEntitySwitchCS implements PBindingCtrl {
         lastExecutedQuery = sql;
         st = _connection.prepareStatement(sql);
         // Set name
-        String v0 = (String)_paCls.paGetName();
+        String v0 = _paCls.paGetName();
         if (v0 == null) {
           adapter.setNull(st, 1, adapter.getSqlTypeCode(PTypeSpace.STRING.getTypeCode(), null));
         } else {
-          adapter.setString(st, 1, (String)v0);
+          adapter.setString(st, 1, v0);
         }
         // Set deckLevel
         adapter.setInt(st, 2, _paCls.paGetDeckLevel());
@@ -170,14 +170,14 @@ public class JE2_CabinBinding extends JEntitySwitchCS implements PBindingCtrl {
         if (jonasfield0 == null) {
           adapter.setNull(st, 3, adapter.getSqlTypeCode(PTypeSpace.OBJINT.getTypeCode(), null));
         } else {
-          adapter.setOint(st, 3, (Integer)jonasfield0);
+          adapter.setOint(st, 3, jonasfield0);
         }
         // Set id
         Integer jonasfield1 = _paCls.paGetId();
         if (jonasfield1 == null) {
           adapter.setNull(st, 4, adapter.getSqlTypeCode(PTypeSpace.OBJINT.getTypeCode(), null));
         } else {
-          adapter.setOint(st, 4, (Integer)jonasfield1);
+          adapter.setOint(st, 4, jonasfield1);
         }
         // Set bedCount
         adapter.setInt(st, 5, _paCls.paGetBedCount());
@@ -186,18 +186,18 @@ public class JE2_CabinBinding extends JEntitySwitchCS implements PBindingCtrl {
         if (whereField0 == null) {
           adapter.setNull(st, 6, adapter.getSqlTypeCode(PTypeSpace.OBJINT.getTypeCode(), null));
         } else {
-          adapter.setOint(st, 6, (Integer)whereField0);
+          adapter.setOint(st, 6, whereField0);
         }
       } else if (_paGen != null) {
         sql = "UPDATE JE2_CABIN_ SET name_ = ?, deckLevel_ = ?, JE2_Ship_id_ = ?, id_ = ?, bedCount_ = ? WHERE id_ = ?";
         lastExecutedQuery = sql;
         st = _connection.prepareStatement(sql);
         // Set name
-        String v0 = (String) _paGen.paGetStringField("name");
+        String v0 = _paGen.paGetStringField("name");
         if (v0 == null) {
           adapter.setNull(st, 1, adapter.getSqlTypeCode(PTypeSpace.STRING.getTypeCode(), null));
         } else {
-          adapter.setString(st, 1, (String)v0);
+          adapter.setString(st, 1, v0);
         }
         // Set deckLevel
         adapter.setInt(st, 2, _paGen.paGetIntField("deckLevel"));
@@ -206,14 +206,14 @@ public class JE2_CabinBinding extends JEntitySwitchCS implements PBindingCtrl {
         if (jonasfield0 == null) {
           adapter.setNull(st, 3, adapter.getSqlTypeCode(PTypeSpace.OBJINT.getTypeCode(), null));
         } else {
-          adapter.setOint(st, 3, (Integer)jonasfield0);
+          adapter.setOint(st, 3, jonasfield0);
         }
         // Set id
         Integer jonasfield1 = _paGen.paGetOintField("id");
         if (jonasfield1 == null) {
           adapter.setNull(st, 4, adapter.getSqlTypeCode(PTypeSpace.OBJINT.getTypeCode(), null));
         } else {
-          adapter.setOint(st, 4, (Integer)jonasfield1);
+          adapter.setOint(st, 4, jonasfield1);
         }
         // Set bedCount
         adapter.setInt(st, 5, _paGen.paGetIntField("bedCount"));
@@ -222,7 +222,7 @@ public class JE2_CabinBinding extends JEntitySwitchCS implements PBindingCtrl {
         if (whereField0 == null) {
           adapter.setNull(st, 6, adapter.getSqlTypeCode(PTypeSpace.OBJINT.getTypeCode(), null));
         } else {
-          adapter.setOint(st, 6, (Integer)whereField0);
+          adapter.setOint(st, 6, whereField0);
         }
       }
 
@@ -256,7 +256,7 @@ public class JE2_CabinBinding extends JEntitySwitchCS implements PBindingCtrl {
         if (v0 == null) {
           adapter.setNull(st, 1, adapter.getSqlTypeCode(PTypeSpace.STRING.getTypeCode(), null));
         } else {
-          adapter.setString(st, 1, (String)v0);
+          adapter.setString(st, 1, v0);
         }
         // Set deckLevel
         adapter.setInt(st, 2, _paCls.paGetDeckLevel());
@@ -265,14 +265,14 @@ public class JE2_CabinBinding extends JEntitySwitchCS implements PBindingCtrl {
         if (fieldJonas0 == null) {
           adapter.setNull(st, 3, adapter.getSqlTypeCode(PTypeSpace.OBJINT.getTypeCode(), null));
         } else {
-          adapter.setOint(st, 3, (Integer)fieldJonas0);
+          adapter.setOint(st, 3, fieldJonas0);
         }
         // Set id
         Integer fieldJonas1 = _paCls.paGetId();
         if (fieldJonas1 == null) {
           adapter.setNull(st, 4, adapter.getSqlTypeCode(PTypeSpace.OBJINT.getTypeCode(), null));
         } else {
-          adapter.setOint(st, 4, (Integer)fieldJonas1);
+          adapter.setOint(st, 4, fieldJonas1);
         }
         // Set bedCount
         adapter.setInt(st, 5, _paCls.paGetBedCount());
@@ -281,11 +281,11 @@ public class JE2_CabinBinding extends JEntitySwitchCS implements PBindingCtrl {
         lastExecutedQuery = sql;
         st = _connection.prepareStatement(sql);
         // Set name
-        String v0 = (String)_paGen.paGetStringField("name");
+        String v0 = _paGen.paGetStringField("name");
         if (v0 == null) {
           adapter.setNull(st, 1, adapter.getSqlTypeCode(PTypeSpace.STRING.getTypeCode(), null));
         } else {
-          adapter.setString(st, 1, (String)v0);
+          adapter.setString(st, 1, v0);
         }
         // Set deckLevel
         adapter.setInt(st, 2, _paGen.paGetIntField("deckLevel"));
@@ -294,14 +294,14 @@ public class JE2_CabinBinding extends JEntitySwitchCS implements PBindingCtrl {
         if (fieldJonas0 == null) {
           adapter.setNull(st, 3, adapter.getSqlTypeCode(PTypeSpace.OBJINT.getTypeCode(), null));
         } else {
-          adapter.setOint(st, 3, (Integer)fieldJonas0);
+          adapter.setOint(st, 3, fieldJonas0);
         }
         // Set id
         Integer fieldJonas1 = _paGen.paGetOintField("id");
         if (fieldJonas1 == null) {
           adapter.setNull(st, 4, adapter.getSqlTypeCode(PTypeSpace.OBJINT.getTypeCode(), null));
         } else {
-          adapter.setOint(st, 4, (Integer)fieldJonas1);
+          adapter.setOint(st, 4, fieldJonas1);
         }
         // Set bedCount
         adapter.setInt(st, 5, _paGen.paGetIntField("bedCount"));
@@ -336,7 +336,7 @@ public class JE2_CabinBinding extends JEntitySwitchCS implements PBindingCtrl {
       if (whereField0 == null) {
         adapter.setNull(st, 1, adapter.getSqlTypeCode(PTypeSpace.OBJINT.getTypeCode(), null));
       } else {
-        adapter.setOint(st, 1, (Integer)whereField0);
+        adapter.setOint(st, 1, whereField0);
       }
 
       // Execute update in DB.
@@ -398,16 +398,16 @@ public class JE2_CabinBinding extends JEntitySwitchCS implements PBindingCtrl {
           if (classAcc != null) {
             // value field: bedCount
             Integer jobjectField0 = new Integer(adapter.getInt(rs, 2, -1));
-            classAcc.paSetBedCount(((Integer)jobjectField0).intValue());
+            classAcc.paSetBedCount(jobjectField0.intValue());
             // value field: deckLevel
             Integer jobjectField1 = new Integer(adapter.getInt(rs, 3, -1));
-            classAcc.paSetDeckLevel(((Integer)jobjectField1).intValue());
+            classAcc.paSetDeckLevel(jobjectField1.intValue());
             // value field: id
             Integer jonasField2 = adapter.getOint(rs, 4, null);
-            classAcc.paSetId((Integer)jonasField2);
+            classAcc.paSetId(jonasField2);
             // value field: name
             String jobjectField3 = adapter.getString(rs, 5, null);
-            classAcc.paSetName((String)jobjectField3);
+            classAcc.paSetName(jobjectField3);
             // aggregated field: ship
             Integer ship_shipValue_toBeMatched = null;
             PName ship_pnameValue;
@@ -415,7 +415,7 @@ public class JE2_CabinBinding extends JEntitySwitchCS implements PBindingCtrl {
             if (rs.wasNull()) {
                 ship_pnameValue = pClassMapping.shipPnc.decodeOint(null);
             } else {
-              ship_pnameValue = pClassMapping.shipPnc.decodeOint((Integer)ship_shipValue_toBeMatched);
+              ship_pnameValue = pClassMapping.shipPnc.decodeOint(ship_shipValue_toBeMatched);
             }
             classAcc.paSetShip(ship_pnameValue, store);
             // reverse aggregated field: jonasCMRCabin_Reservation
@@ -425,7 +425,7 @@ public class JE2_CabinBinding extends JEntitySwitchCS implements PBindingCtrl {
             if (rs.wasNull()) {
               jonasCMRCabin_Reservation_pnameValue = pClassMapping.jonasCMRCabin_ReservationPnc.decodeOint(null);
             } else {
-              jonasCMRCabin_Reservation_pnameValue = pClassMapping.jonasCMRCabin_ReservationPnc.decodeOint((Integer)jonasCMRCabin_Reservation_idValue_toBeMatched);
+              jonasCMRCabin_Reservation_pnameValue = pClassMapping.jonasCMRCabin_ReservationPnc.decodeOint(jonasCMRCabin_Reservation_idValue_toBeMatched);
             }
             classAcc.paSetJonasCMRCabin_Reservation(jonasCMRCabin_Reservation_pnameValue, store);
           } else if (userAcc != null) {
@@ -444,7 +444,7 @@ public class JE2_CabinBinding extends JEntitySwitchCS implements PBindingCtrl {
             if (rs.wasNull()) {
                 ship_pnameValue = pClassMapping.shipPnc.decodeOint(null);
             } else {
-              ship_pnameValue = pClassMapping.shipPnc.decodeOint((Integer)ship_shipValue_toBeMatched);
+              ship_pnameValue = pClassMapping.shipPnc.decodeOint(ship_shipValue_toBeMatched);
             }
             userAcc.paSetRefField("ship", ship_pnameValue, store);
             // reverse aggregated field: jonasCMRCabin_Reservation
@@ -454,7 +454,7 @@ public class JE2_CabinBinding extends JEntitySwitchCS implements PBindingCtrl {
             if (rs.wasNull()) {
               jonasCMRCabin_Reservation_pnameValue = pClassMapping.jonasCMRCabin_ReservationPnc.decodeOint(null);
             } else {
-              jonasCMRCabin_Reservation_pnameValue = pClassMapping.jonasCMRCabin_ReservationPnc.decodeOint((Integer)jonasCMRCabin_Reservation_idValue_toBeMatched);
+              jonasCMRCabin_Reservation_pnameValue = pClassMapping.jonasCMRCabin_ReservationPnc.decodeOint(jonasCMRCabin_Reservation_idValue_toBeMatched);
             }
             userAcc.paSetRefField("jonasCMRCabin_Reservation", jonasCMRCabin_Reservation_pnameValue, store);
           }
@@ -536,7 +536,7 @@ public class JE2_CabinBinding extends JEntitySwitchCS implements PBindingCtrl {
             Integer idValue_toBeMatched = (Integer)prefetchTuple.getObject(4);
             if (prefetchTuple.isDefined(4)) {
               PName new_pc = pClassMapping.jonasCMRCabin_ReservationPnc.decodeOint(
-                (Integer)idValue_toBeMatched);
+                idValue_toBeMatched);
               classAcc.paSetJonasCMRCabin_Reservation(new_pc, store);
             } else {
               // Undefined in the prefetched tuple: set the reference to null
@@ -544,12 +544,12 @@ public class JE2_CabinBinding extends JEntitySwitchCS implements PBindingCtrl {
             }
             // value field: name
             classAcc.paSetName(
-              (String)prefetchTuple.getString(5));
+              prefetchTuple.getString(5));
             // aggregated field: ship
             Integer ship_shipValue_toBeMatched = (Integer)prefetchTuple.getObject(1);
             if (prefetchTuple.isDefined(1)) {
               PName ship_pnameValue = pClassMapping.shipPnc.decodeOint(
-                (Integer)ship_shipValue_toBeMatched);
+                ship_shipValue_toBeMatched);
                 classAcc.paSetShip(ship_pnameValue, store);
             } else {
               // Undefined in the prefetched tuple: set the reference to null
@@ -573,7 +573,7 @@ public class JE2_CabinBinding extends JEntitySwitchCS implements PBindingCtrl {
             Integer idValue_toBeMatched = (Integer)prefetchTuple.getObject(4);
             if (prefetchTuple.isDefined(4)) {
               PName new_pc = pClassMapping.jonasCMRCabin_ReservationPnc.decodeOint(
-                (Integer)idValue_toBeMatched);
+                idValue_toBeMatched);
               userAcc.paSetRefField("jonasCMRCabin_Reservation", new_pc, store);
             } else {
               // Undefined in the prefetched tuple: set the reference to null
@@ -587,7 +587,7 @@ public class JE2_CabinBinding extends JEntitySwitchCS implements PBindingCtrl {
             
             if (prefetchTuple.isDefined(1)) {
                 PName ship_pnameValue = pClassMapping.shipPnc.decodeOint(
-                  (Integer)ship_shipValue_toBeMatched);
+                  ship_shipValue_toBeMatched);
                 userAcc.paSetRefField("ship", ship_pnameValue, store);
               } else {
                 // Undefined in the prefetched tuple: set the reference to null

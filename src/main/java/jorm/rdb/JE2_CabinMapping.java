@@ -66,17 +66,17 @@ public class JE2_CabinMapping extends RdbFactory implements PClassMapping, PClas
         return shipPnc;
     }
 
-    public void setPNameCoder(PNameCoder objname) throws PException, UnsupportedOperationException {
+    public void setPNameCoder(PNameCoder pnc) throws PException, UnsupportedOperationException {
         throw new UnsupportedOperationException("This class is not a gen class");
     }
 
-    public void setPNameCoder(String fieldName, PNameCoder objname) throws PException, UnsupportedOperationException {
+    public void setPNameCoder(String fieldName, PNameCoder pnc) throws PException, UnsupportedOperationException {
         if (jonasCMRCabin_Reservation_NAME.equals(fieldName)) {
-            jonasCMRCabin_ReservationPnc = (PNamingContext) objname;
+            jonasCMRCabin_ReservationPnc = (PNamingContext) pnc;
             return;
         }
         if (ship_NAME.equals(fieldName)) {
-            shipPnc = (PNamingContext) objname;
+            shipPnc = (PNamingContext) pnc;
             return;
         }
         throw new UnsupportedOperationException("This class does'nt contain field reference: " + fieldName);
@@ -376,10 +376,10 @@ public class JE2_CabinMapping extends RdbFactory implements PClassMapping, PClas
                         throws PException {
         PNameIterator pni = null;
         PreparedStatement pstmt = null;
-        Connection sqlVoila = RdbConnectionWrapper.narrow2SQL(connection);
+        Connection sqlConnection = RdbConnectionWrapper.narrow2SQL(connection);
 
         try {
-            pstmt = sqlVoila.prepareStatement(prefetch ? prefetchedExtentQuery : extentQuery);
+            pstmt = sqlConnection.prepareStatement(prefetch ? prefetchedExtentQuery : extentQuery);
             pni = new JE2_CabinResultIterator(owner, pstmt, pstmt.executeQuery(), binder, prefetch, logger, 6, this); 
         } catch (SQLException se) {
             throw new PExceptionIO(se, "SQL problem while computing the PName Iterator: class <JE2_Cabin>.");

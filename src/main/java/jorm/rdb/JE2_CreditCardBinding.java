@@ -369,7 +369,7 @@ notSavedExpr = updateJE2_CREDITCARD_Table(conne, conn, ag, a);
 
       if (a != null) {
         a.paSetJONASAUTOPKFIELD((Integer) t.getObject(1));
-        a.paSetCreditOrganization((String) t.getString(2));
+        a.paSetCreditOrganization(t.getString(2));
         
         PName idCustomer;
         
@@ -384,13 +384,13 @@ notSavedExpr = updateJE2_CREDITCARD_Table(conne, conn, ag, a);
           a.paSetCustomer(pClassMapping.customerPnc.getNull(), conn);
         }
         
-        a.paSetExpirationDate((java.util.Date)t.getDate(3));
-        a.paSetNameOnCard((String) t.getString(5));
-        a.paSetNumber((String) t.getString(6));
+        a.paSetExpirationDate(t.getDate(3));
+        a.paSetNameOnCard(t.getString(5));
+        a.paSetNumber(t.getString(6));
         
       } else if (ag != null) {
         ag.paSetOintField("JONASAUTOPKFIELD", (Integer) t.getObject(1));
-        ag.paSetStringField("creditOrganization", (String) t.getString(2));
+        ag.paSetStringField("creditOrganization", t.getString(2));
         
         PName idCustomer;
         
@@ -403,9 +403,9 @@ notSavedExpr = updateJE2_CREDITCARD_Table(conne, conn, ag, a);
           ag.paSetRefField("customer", pClassMapping.customerPnc.getNull(), conn);
         }
         
-        ag.paSetDateField("expirationDate", (java.util.Date)t.getDate(3));
-        ag.paSetStringField("nameOnCard", (String) t.getString(5));
-        ag.paSetStringField("number", (String) t.getString(6));
+        ag.paSetDateField("expirationDate", t.getDate(3));
+        ag.paSetStringField("nameOnCard", t.getString(5));
+        ag.paSetStringField("number", t.getString(6));
         
       }
       status = nextStatus;
@@ -636,7 +636,7 @@ notSavedExpr = updateJE2_CREDITCARD_Table(conne, conn, ag, a);
         stat = conne.prepareStatement(notSavedExpr);
         
         /* JONASAUTOPKFIELD -> java.lang.Integer */
-        Integer val0 = (Integer)
+        Integer val0 =
           ag.paGetOintField("JONASAUTOPKFIELD");
         if (val0 == null) {
           adapter.setNull(stat, 1,
@@ -647,7 +647,7 @@ notSavedExpr = updateJE2_CREDITCARD_Table(conne, conn, ag, a);
         }
           
         /* expirationDate -> java.util.Date */
-        java.util.Date val1 = (java.util.Date)
+        java.util.Date val1 =
           ag.paGetDateField("expirationDate");
         if (val1 == null) {
           adapter.setNull(stat, 2,
@@ -658,7 +658,7 @@ notSavedExpr = updateJE2_CREDITCARD_Table(conne, conn, ag, a);
         }
           
         /* creditOrganization -> java.lang.String */
-        String val2 = (String)
+        String val2 =
           ag.paGetStringField("creditOrganization");
         if (val2 == null) {
           adapter.setNull(stat, 3,
@@ -669,7 +669,7 @@ notSavedExpr = updateJE2_CREDITCARD_Table(conne, conn, ag, a);
         }
           
         /* nameOnCard -> java.lang.String */
-        String val3 = (String)
+        String val3 =
           ag.paGetStringField("nameOnCard");
         if (val3 == null) {
           adapter.setNull(stat, 4,
@@ -680,7 +680,7 @@ notSavedExpr = updateJE2_CREDITCARD_Table(conne, conn, ag, a);
         }
           
         /* number -> java.lang.String */
-        String val4 = (String)
+        String val4 =
           ag.paGetStringField("number");
         if (val4 == null) {
           adapter.setNull(stat, 5,
@@ -808,7 +808,7 @@ notSavedExpr = updateJE2_CREDITCARD_Table(conne, conn, ag, a);
         stat = conne.prepareStatement(notSavedExpr);
         
         /* JONASAUTOPKFIELD -> java.lang.Integer */
-        Integer val0 = (Integer)
+        Integer val0 =
           ag.paGetOintField("JONASAUTOPKFIELD");
         if (val0 == null) {
           adapter.setNull(stat, 1,
@@ -819,7 +819,7 @@ notSavedExpr = updateJE2_CREDITCARD_Table(conne, conn, ag, a);
         }
           
         /* expirationDate -> java.util.Date */
-        java.util.Date val1 = (java.util.Date)
+        java.util.Date val1 =
           ag.paGetDateField("expirationDate");
         if (val1 == null) {
           adapter.setNull(stat, 2,
@@ -830,7 +830,7 @@ notSavedExpr = updateJE2_CREDITCARD_Table(conne, conn, ag, a);
         }
           
         /* creditOrganization -> java.lang.String */
-        String val2 = (String)
+        String val2 =
           ag.paGetStringField("creditOrganization");
         if (val2 == null) {
           adapter.setNull(stat, 3,
@@ -841,7 +841,7 @@ notSavedExpr = updateJE2_CREDITCARD_Table(conne, conn, ag, a);
         }
           
         /* nameOnCard -> java.lang.String */
-        String val3 = (String)
+        String val3 =
           ag.paGetStringField("nameOnCard");
         if (val3 == null) {
           adapter.setNull(stat, 4,
@@ -852,7 +852,7 @@ notSavedExpr = updateJE2_CREDITCARD_Table(conne, conn, ag, a);
         }
           
         /* number -> java.lang.String */
-        String val4 = (String)
+        String val4 =
           ag.paGetStringField("number");
         if (val4 == null) {
           adapter.setNull(stat, 5,

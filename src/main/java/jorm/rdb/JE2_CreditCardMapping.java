@@ -119,7 +119,7 @@ Loggable, PClassMappingDecoder {
       if ((logger != null) && logger.isLoggable(BasicLevel.DEBUG)){
         logger.log(BasicLevel.DEBUG,"");
       }
-      this.mapper =  (PMapper) pmc;
+      this.mapper = pmc;
       this.moc = (org.objectweb.jorm.metainfo.api.Class) moc;
 
       setPType(
@@ -274,7 +274,7 @@ Loggable, PClassMappingDecoder {
       if ((logger != null) && logger.isLoggable(BasicLevel.DEBUG)){
         logger.log(BasicLevel.DEBUG,"");
       }
-      PBinding pb= (PBinding) new JE2_CreditCardBinding();
+      PBinding pb= new JE2_CreditCardBinding();
       pb.init(this);
       return pb;
     }
@@ -427,8 +427,7 @@ Loggable, PClassMappingDecoder {
   }
 
   public PName decode(java.sql.ResultSet rs, int i, Object conn) throws IOException, SQLException, PException {
-    PName pn = (PName) binder.decodeOint(adapter.getOint(rs, i, null));
-    return pn;
+    return binder.decodeOint(adapter.getOint(rs, i, null));
   }
 
 }

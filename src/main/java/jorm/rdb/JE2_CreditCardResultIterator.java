@@ -32,7 +32,7 @@ class JE2_CreditCardResultIterator implements PNameIterator {
   private PPrefetchTupleCollection tc = null;
   private int pnameIndex;
 
-  JE2_CreditCardResultIterator(Object conn,
+  JE2_CreditCardResultIterator(Object flowId,
   				PreparedStatement ps, 
   				ResultSet rs, 
   				PBinder binder,
@@ -50,7 +50,7 @@ class JE2_CreditCardResultIterator implements PNameIterator {
 
       if (prefetching) {
         this.pnameIndex = pnameIndex;
-        tc = new RdbTupleCollection(conn, rs, ps , this.pnameIndex , this.logger, pclassMapping, this);
+        tc = new RdbTupleCollection(flowId, rs, ps , this.pnameIndex , this.logger, pclassMapping, this);
       } else {
         this.pnameIndex = 1;
       }

@@ -73,7 +73,7 @@ public class JE2_CruiseBinding extends
                     "Unauthorized WRITE operation, status=" + status);
 
         // Write
-        Connection cnx = (Connection) org.objectweb.jorm.mapper.rdb.lib.RdbConnectionWrapper
+        Connection cnx = org.objectweb.jorm.mapper.rdb.lib.RdbConnectionWrapper
                 .narrow2SQL(connection);
         try {
             if (status == 2) {
@@ -125,7 +125,7 @@ public class JE2_CruiseBinding extends
     }
 
     private String updateJE2_CRUISE_Table(
-            Connection cnx, Object jdbc, org.objectweb.jorm.api.PAccessorGen genAccessor,
+            Connection cnx, Object connection, org.objectweb.jorm.api.PAccessorGen genAccessor,
             JE2_CruiseAccessor accessor) throws PException,
             SQLException, IOException,
             org.objectweb.jorm.mapper.rdb.adapter.api.RdbAdapterException {
@@ -149,7 +149,7 @@ public class JE2_CruiseBinding extends
                     adapter.setOint(stmt, ++cpt, id);
                 }
                 java.lang.Integer id2 = pClassMapping.shipPnc.encodeOint(accessor
-                               .paGetShip(jdbc));
+                               .paGetShip(connection));
                 if (id2 == null) {
                     adapter.setNull(stmt, ++cpt, adapter.getSqlTypeCode(PTypeSpace.OBJINT.getTypeCode(), null));
                 } else {
@@ -164,14 +164,14 @@ public class JE2_CruiseBinding extends
             } else if (genAccessor != null) {
                 invalidQuery = "UPDATE JE2_CRUISE_ SET name_ = ?, JPK_ = ?, JE2_Ship_id_ = ? WHERE JPK_ = ?";
                 stmt = cnx.prepareStatement(invalidQuery);
-                java.lang.String name = (java.lang.String) genAccessor
+                java.lang.String name = genAccessor
                         .paGetStringField("name");
                 if (name == null) {
                   adapter.setNull(stmt, ++cpt, adapter.getSqlTypeCode(PTypeSpace.STRING.getTypeCode(), null));
                 } else {
                   adapter.setString(stmt, ++cpt, name);
                 }
-                java.lang.Integer id = (java.lang.Integer) genAccessor
+                java.lang.Integer id = genAccessor
                         .paGetOintField("JONASAUTOPKFIELD");
                 if (id == null) {
                   adapter.setNull(stmt, ++cpt, adapter.getSqlTypeCode(PTypeSpace.OBJINT.getTypeCode(), null));
@@ -179,13 +179,13 @@ public class JE2_CruiseBinding extends
                   adapter.setOint(stmt, ++cpt, id);
                 }
                 java.lang.Integer id2 = pClassMapping.shipPnc.encodeOint(genAccessor
-                                        .paGetRefField("ship", jdbc));
+                                        .paGetRefField("ship", connection));
                 if (id2 == null) {
                   adapter.setNull(stmt, ++cpt, adapter.getSqlTypeCode(PTypeSpace.OBJINT.getTypeCode(), null));
                 } else {
                   adapter.setOint(stmt, ++cpt, id2);
                 }
-                java.lang.Integer id3 = (java.lang.Integer) genAccessor
+                java.lang.Integer id3 = genAccessor
                         .paGetOintField("JONASAUTOPKFIELD");
                 if (id3 == null) {
                   adapter.setNull(stmt, ++cpt, adapter.getSqlTypeCode(PTypeSpace.OBJINT.getTypeCode(), null));
@@ -206,7 +206,7 @@ public class JE2_CruiseBinding extends
     }
 
     private String insertJE2_CRUISE_Table(
-            Connection cnx, Object jdbc, org.objectweb.jorm.api.PAccessorGen genAccessor,
+            Connection cnx, Object connection, org.objectweb.jorm.api.PAccessorGen genAccessor,
             JE2_CruiseAccessor accessor) throws PException,
             SQLException, IOException,
             org.objectweb.jorm.mapper.rdb.adapter.api.RdbAdapterException {
@@ -231,7 +231,7 @@ public class JE2_CruiseBinding extends
                   adapter.setOint(stmt, ++cpt, id);
                 }
                 java.lang.Integer id2 = pClassMapping.shipPnc.encodeOint(accessor
-                               .paGetShip(jdbc));
+                               .paGetShip(connection));
                 if (id2 == null) {
                   adapter.setNull(stmt, ++cpt, adapter.getSqlTypeCode(PTypeSpace.OBJINT.getTypeCode(), null));
                 } else {
@@ -243,14 +243,14 @@ public class JE2_CruiseBinding extends
                         + "(?, ?, ?)";
                 stmt = cnx.prepareStatement(invalidQuery);
 
-                java.lang.String name = (java.lang.String) genAccessor
+                java.lang.String name = genAccessor
                         .paGetStringField("name");
                 if (name == null) {
                   adapter.setNull(stmt, ++cpt, adapter.getSqlTypeCode(PTypeSpace.STRING.getTypeCode(), null));
                 } else {
                   adapter.setString(stmt, ++cpt, name);
                 }
-                java.lang.Integer id = (java.lang.Integer) genAccessor
+                java.lang.Integer id = genAccessor
                         .paGetOintField("JONASAUTOPKFIELD");
                 if (id == null) {
                   adapter.setNull(stmt, ++cpt, adapter.getSqlTypeCode(PTypeSpace.OBJINT.getTypeCode(), null));
@@ -258,7 +258,7 @@ public class JE2_CruiseBinding extends
                   adapter.setOint(stmt, ++cpt, id);
                 }
                 java.lang.Integer id2 = pClassMapping.shipPnc.encodeOint(genAccessor
-                                        .paGetRefField("ship", jdbc));
+                                        .paGetRefField("ship", connection));
                 if (id2 == null) {
                   adapter.setNull(stmt, ++cpt, adapter.getSqlTypeCode(PTypeSpace.OBJINT.getTypeCode(), null));
                 } else {
@@ -278,7 +278,7 @@ public class JE2_CruiseBinding extends
     }
 
     private String deleteJE2_CRUISE_Table(
-            Connection cnx, Object jdbc, org.objectweb.jorm.api.PAccessorGen genAccessor,
+            Connection cnx, Object connection, org.objectweb.jorm.api.PAccessorGen genAccessor,
             JE2_CruiseAccessor accessor) throws PException,
             SQLException, org.objectweb.jorm.mapper.rdb.adapter.api.RdbAdapterException {
         int cpt = 0;
@@ -288,7 +288,7 @@ public class JE2_CruiseBinding extends
             invalidQuery = "DELETE FROM JE2_CRUISE_ WHERE JPK_ = ?";
             stmt = cnx.prepareStatement(invalidQuery);
             java.lang.Integer id = accessor != null ? accessor.paGetJONASAUTOPKFIELD()
-                    : (java.lang.Integer) genAccessor.paGetOintField("JONASAUTOPKFIELD");
+                    : genAccessor.paGetOintField("JONASAUTOPKFIELD");
             if (id == null) {
               adapter.setNull(stmt, ++cpt, adapter.getSqlTypeCode(PTypeSpace.OBJINT.getTypeCode(), null));
             } else {
@@ -333,7 +333,7 @@ public class JE2_CruiseBinding extends
             throw new org.objectweb.jorm.api.PExceptionProtocol(
                     "Unauthorized READ operation, status=" + status);
         
-        Connection cnx = (Connection) org.objectweb.jorm.mapper.rdb.lib.RdbConnectionWrapper
+        Connection cnx = org.objectweb.jorm.mapper.rdb.lib.RdbConnectionWrapper
                 .narrow2SQL(connection);
         java.sql.PreparedStatement pst = null;
         java.sql.ResultSet rst = null;
@@ -532,7 +532,7 @@ public class JE2_CruiseBinding extends
                     "Unauthorized EXIST operation, status=" + status);
         status = newStatus;
 
-        Connection cnx = (Connection) org.objectweb.jorm.mapper.rdb.lib.RdbConnectionWrapper
+        Connection cnx = org.objectweb.jorm.mapper.rdb.lib.RdbConnectionWrapper
                 .narrow2SQL(connection);
         java.sql.PreparedStatement pst = null;
         java.sql.ResultSet rst = null;
@@ -570,30 +570,30 @@ public class JE2_CruiseBinding extends
         return resb;
     }
 
-    public org.objectweb.jorm.naming.api.PName export(Object jdbc)
+    public org.objectweb.jorm.naming.api.PName export(Object connection)
             throws PException {
         if (pClassMapping != null &&
               pClassMapping.logger.isLoggable(org.objectweb.util.monolog.api.BasicLevel.DEBUG))
           pClassMapping.logger.log(org.objectweb.util.monolog.api.BasicLevel.DEBUG, "Export");
 
-        return pClassMapping.getPBinder().export(jdbc, this);
+        return pClassMapping.getPBinder().export(connection, this);
     }
 
-    public org.objectweb.jorm.naming.api.PName export(Object jdbc, Object hints)
+    public org.objectweb.jorm.naming.api.PName export(Object connection, Object hints)
             throws PException {
         if (pClassMapping != null &&
               pClassMapping.logger.isLoggable(org.objectweb.util.monolog.api.BasicLevel.DEBUG))
           pClassMapping.logger.log(org.objectweb.util.monolog.api.BasicLevel.DEBUG, "Export with hints");
 
-        return pClassMapping.getPBinder().export(jdbc, this, hints);
+        return pClassMapping.getPBinder().export(connection, this, hints);
     }
 
-    public void unexport(Object jdbc) throws PException {
+    public void unexport(Object connection) throws PException {
         if (pClassMapping != null &&
               pClassMapping.logger.isLoggable(org.objectweb.util.monolog.api.BasicLevel.DEBUG))
           pClassMapping.logger.log(org.objectweb.util.monolog.api.BasicLevel.DEBUG, "Unexport");
 
-        pClassMapping.getPBinder().unexport(jdbc, pname, this);
+        pClassMapping.getPBinder().unexport(connection, pname, this);
     }
 
     public void bind(org.objectweb.jorm.naming.api.PName pname)
@@ -616,7 +616,7 @@ public class JE2_CruiseBinding extends
     }
 
     public org.objectweb.jorm.api.PClassMapping getPClassMapping() {
-        return (org.objectweb.jorm.api.PClassMapping) pClassMapping;
+        return pClassMapping;
     }
 
     public org.objectweb.jorm.naming.api.PName getPName() {

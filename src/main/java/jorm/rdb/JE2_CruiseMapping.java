@@ -254,8 +254,8 @@ public class JE2_CruiseMapping extends RdbFactory
         + " field which would reference a generic class");
   }
 
-  public boolean isConform(String mapper) {
-    return mapper.startsWith(MAPPER_NAME);
+  public boolean isConform(String mapperName) {
+    return mapperName.startsWith(MAPPER_NAME);
   }
 
   public String getProjectName() {
@@ -292,15 +292,15 @@ public class JE2_CruiseMapping extends RdbFactory
     return getPNameIterator(conn, false, false, null);
   }
 
-  public PNameIterator getPNameIterator(Object conn, boolean accurate, boolean prefetching,
-      Object tuple) throws PException {
+  public PNameIterator getPNameIterator(Object conn, boolean recursively, boolean prefetching,
+      Object flowId) throws PException {
     PNameIterator ret = null;
     PreparedStatement ps = null;
     Connection cnx = RdbConnectionWrapper.narrow2SQL(conn);
 
     try {
       ps = cnx.prepareStatement(prefetching ? prefetchedExtentQuery : extentQuery);
-      ret = new JE2_CruiseResultIterator(tuple, ps, ps.executeQuery(), binder, prefetching,
+      ret = new JE2_CruiseResultIterator(flowId, ps, ps.executeQuery(), binder, prefetching,
           logger, 4, this);
     } catch (SQLException exc) {
       throw new PExceptionIO(exc,
@@ -310,8 +310,8 @@ public class JE2_CruiseMapping extends RdbFactory
           "Medor problem while initializing the PName Iterator: class <JE2_Cruise>.");
     }
 
-    if (!accurate) {
-      // The client has not requested an accurate iterator
+    if (!recursively) {
+      // The client has not requested the sub classes' PNames
       return ret;
     }
 
@@ -336,9 +336,9 @@ public class JE2_CruiseMapping extends RdbFactory
     }
 
     if (ret.hasNext()) {
-      return new MultiplePNameIterator(subPCMs, ret, conn, prefetching, tuple);
+      return new MultiplePNameIterator(subPCMs, ret, conn, prefetching, flowId);
     }
-    return new MultiplePNameIterator(subPCMs, conn, prefetching, tuple);
+    return new MultiplePNameIterator(subPCMs, conn, prefetching, flowId);
   }
 
   public void configureRefFields(ReferenceConfigurator conf) throws PException,
@@ -390,8 +390,7 @@ public class JE2_CruiseMapping extends RdbFactory
   public String extentQuery = null;
 
   private JoinedTable getJoinedTable() {
-    JoinedTable joinedTable = new JoinedTable("JE2_CRUISE_");
-    return joinedTable;
+    return new JoinedTable("JE2_CRUISE_");
   }
 
   /**

@@ -177,48 +177,48 @@ public class JE2_CustomerBinding extends JEntitySwitchCS implements PBindingCtrl
                     ac.paSetId(adapter.getOint(resultSet, 5, null));
                     ac.paSetLastName(adapter.getString(resultSet, 6, null));
                     {
-                        Integer ker = ((Integer)adapter.getOint(resultSet, 5,
-                                null));
+                        Integer key = adapter.getOint(resultSet, 5,
+                                null);
                         PName n;
                         if (resultSet.wasNull()) {
                             n = pClassMapping.reservationsPnc
                                     .decodeOint(null);
                         } else {
                             n = pClassMapping.reservationsPnc
-                                    .decodeOint(ker);
+                                    .decodeOint(key);
                         }
                         ac.paSetReservations(n, storage);
                     }
                     {
-                        Integer ker = ((Integer)adapter.getOint(resultSet, 1,
-                                null));
+                        Integer key = adapter.getOint(resultSet, 1,
+                                null);
                         PName n;
                         if (resultSet.wasNull()) {
                             n = pClassMapping.homeAddressPnc.decodeOint(null);
                         } else {
-                            n = pClassMapping.homeAddressPnc.decodeOint(ker);
+                            n = pClassMapping.homeAddressPnc.decodeOint(key);
                         }
                         ac.paSetHomeAddress(n, storage);
                     }
                     {
-                        Integer ker = ((Integer)adapter.getOint(resultSet, 5,
-                                null));
+                        Integer key = adapter.getOint(resultSet, 5,
+                                null);
                         PName n;
                         if (resultSet.wasNull()) {
                             n = pClassMapping.phoneNumbersPnc.decodeOint(null);
                         } else {
-                            n = pClassMapping.phoneNumbersPnc.decodeOint(ker);
+                            n = pClassMapping.phoneNumbersPnc.decodeOint(key);
                         }
                         ac.paSetPhoneNumbers(n, storage);
                     }
                     {
-                        Integer ker = ((Integer)adapter.getOint(resultSet, 2,
-                                null));
+                        Integer key = adapter.getOint(resultSet, 2,
+                                null);
                         PName n;
                         if (resultSet.wasNull()) {
                             n = pClassMapping.creditCardPnc.decodeOint(null);
                         } else {
-                            n = pClassMapping.creditCardPnc.decodeOint(ker);
+                            n = pClassMapping.creditCardPnc.decodeOint(key);
                         }
                         ac.paSetCreditCard(n, storage);
                     }
@@ -232,54 +232,54 @@ public class JE2_CustomerBinding extends JEntitySwitchCS implements PBindingCtrl
                     ag.paSetStringField("lastName", adapter.getString(
                             resultSet, 6, null));
                     {
-                        Integer ker = ((Integer)adapter.getOint(resultSet,
-                                2, null));
+                        Integer key = adapter.getOint(resultSet,
+                                2, null);
                         PName n;
                         if (resultSet.wasNull()) {
                             n = pClassMapping.creditCardPnc
                                     .decodeOint(null);
                         } else {
                             n = pClassMapping.creditCardPnc
-                                    .decodeOint(ker);
+                                    .decodeOint(key);
                         }
                         ag.paSetRefField("creditCard", n, storage);
                     }
                     {
-                        Integer ker = ((Integer)adapter.getOint(resultSet,
-                                1, null));
+                        Integer key = adapter.getOint(resultSet,
+                                1, null);
                         PName n;
                         if (resultSet.wasNull()) {
                             n = pClassMapping.homeAddressPnc
                                     .decodeOint(null);
                         } else {
                             n = pClassMapping.homeAddressPnc
-                                    .decodeOint(ker);
+                                    .decodeOint(key);
                         }
                         ag.paSetRefField("homeAddress", n, storage);
                     }
                     {
-                        Integer ker = ((Integer)adapter.getOint(resultSet,
-                                5, null));
+                        Integer key = adapter.getOint(resultSet,
+                                5, null);
                         PName n;
                         if (resultSet.wasNull()) {
                             n = pClassMapping.phoneNumbersPnc
                                     .decodeOint(null);
                         } else {
                             n = pClassMapping.phoneNumbersPnc
-                                    .decodeOint(ker);
+                                    .decodeOint(key);
                         }
                         ag.paSetRefField("phoneNumbers", n, storage);
                     }
                     {
-                        Integer ker = ((Integer)adapter.getOint(resultSet,
-                                5, null));
+                        Integer key = adapter.getOint(resultSet,
+                                5, null);
                         PName n;
                         if (resultSet.wasNull()) {
                             n = pClassMapping.reservationsPnc
                                     .decodeOint(null);
                         } else {
                             n = pClassMapping.reservationsPnc
-                                    .decodeOint(ker);
+                                    .decodeOint(key);
                         }
                         ag.paSetRefField("reservations", n, storage);
                     }
@@ -352,57 +352,57 @@ public class JE2_CustomerBinding extends JEntitySwitchCS implements PBindingCtrl
                 }
 
                 if (ac != null) {
-                    Integer ker;
-                    ker = ((Integer)tuple.getObject(2));
+                    Integer key;
+                    key = ((Integer)tuple.getObject(2));
                     if (tuple.isDefined(2)) {
                         ac
                                 .paSetCreditCard(
                                         pClassMapping.creditCardPnc
-                                                .decodeOint(ker), storage);
+                                                .decodeOint(key), storage);
                     } else {
                         ac.paSetCreditCard(pClassMapping.creditCardPnc
                                 .getNull(), storage);
                     }
                     ac.paSetFirstName(tuple.getString(3));
                     ac.paSetHasGoodCredit(tuple.getBoolean(4));
-                    ker = ((Integer)tuple.getObject(1));
+                    key = ((Integer)tuple.getObject(1));
                     if (tuple.isDefined(1)) {
                         ac
                                 .paSetHomeAddress(
                                         pClassMapping.homeAddressPnc
-                                                .decodeOint(ker), storage);
+                                                .decodeOint(key), storage);
                     } else {
                         ac.paSetHomeAddress(pClassMapping.homeAddressPnc
                                 .getNull(), storage);
                     }
                     ac.paSetId((Integer)tuple.getObject(5));
                     ac.paSetLastName(tuple.getString(6));
-                    ker = ((Integer)tuple.getObject(5));
+                    key = ((Integer)tuple.getObject(5));
                     if (tuple.isDefined(5)) {
                         ac
                                 .paSetPhoneNumbers(
                                         pClassMapping.phoneNumbersPnc
-                                                .decodeOint(ker), storage);
+                                                .decodeOint(key), storage);
                     } else {
                         ac.paSetPhoneNumbers(pClassMapping.phoneNumbersPnc
                                 .getNull(), storage);
                     }
-                    ker = ((Integer)tuple.getObject(5));
+                    key = ((Integer)tuple.getObject(5));
                     if (tuple.isDefined(5)) {
                         ac
                                 .paSetReservations(
                                         pClassMapping.reservationsPnc
-                                                .decodeOint(ker), storage);
+                                                .decodeOint(key), storage);
                     } else {
                         ac.paSetReservations(pClassMapping.reservationsPnc
                                 .getNull(), storage);
                     }
                 } else if (ag != null) {
-                    Integer ker;
-                    ker = ((Integer)tuple.getObject(2));
+                    Integer key;
+                    key = ((Integer)tuple.getObject(2));
                     if (tuple.isDefined(2)) {
                         ag.paSetRefField("creditCard",
-                                pClassMapping.creditCardPnc.decodeOint(ker),
+                                pClassMapping.creditCardPnc.decodeOint(key),
                                 storage);
                     } else {
                         ag.paSetRefField("creditCard",
@@ -410,10 +410,10 @@ public class JE2_CustomerBinding extends JEntitySwitchCS implements PBindingCtrl
                     }
                     ag.paSetStringField("firstName", tuple.getString(3));
                     ag.paSetBooleanField("hasGoodCredit", tuple.getBoolean(4));
-                    ker = ((Integer)tuple.getObject(1));
+                    key = ((Integer)tuple.getObject(1));
                     if (tuple.isDefined(1)) {
                         ag.paSetRefField("homeAddress",
-                                pClassMapping.homeAddressPnc.decodeOint(ker),
+                                pClassMapping.homeAddressPnc.decodeOint(key),
                                 storage);
                     } else {
                         ag.paSetRefField("homeAddress",
@@ -421,19 +421,19 @@ public class JE2_CustomerBinding extends JEntitySwitchCS implements PBindingCtrl
                     }
                     ag.paSetOintField("id", (Integer)tuple.getObject(5));
                     ag.paSetStringField("lastName", tuple.getString(6));
-                    ker = ((Integer)tuple.getObject(5));
+                    key = ((Integer)tuple.getObject(5));
                     if (tuple.isDefined(5)) {
                         ag.paSetRefField("phoneNumbers",
-                                pClassMapping.phoneNumbersPnc.decodeOint(ker),
+                                pClassMapping.phoneNumbersPnc.decodeOint(key),
                                 storage);
                     } else {
                         ag.paSetRefField("phoneNumbers",
                                 pClassMapping.phoneNumbersPnc.getNull(), storage);
                     }
-                    ker = ((Integer)tuple.getObject(5));
+                    key = ((Integer)tuple.getObject(5));
                     if (tuple.isDefined(5)) {
                         ag.paSetRefField("reservations",
-                                pClassMapping.reservationsPnc.decodeOint(ker),
+                                pClassMapping.reservationsPnc.decodeOint(key),
                                 storage);
                     } else {
                         ag

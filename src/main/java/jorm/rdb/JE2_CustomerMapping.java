@@ -297,7 +297,7 @@ public class JE2_CustomerMapping extends RdbFactory
             logger.log(BasicLevel.DEBUG, "");
 
         // set the mapper
-        this.mapper = (PMapper) mapper;
+        this.mapper = mapper;
 
         // set the metaInfo object
         this.moc = (org.objectweb.jorm.metainfo.api.Class) moc;
@@ -755,13 +755,13 @@ public class JE2_CustomerMapping extends RdbFactory
             PMapper mapper = getPMapper();
             subPCMs = new PClassMapping[subTypes.length];
             for (int i = 0; i < subTypes.length; i++) {
-                subPCMs[i] = (PClassMapping) mapper.lookup(subTypes[i].getJormName());
+                subPCMs[i] = mapper.lookup(subTypes[i].getJormName());
             }
         }
 
     return res.hasNext() ?
-            (PNameIterator) new MultiplePNameIterator(subPCMs, res, pc, prefetched, tx)
-            : (PNameIterator) new MultiplePNameIterator(subPCMs, pc, prefetched, tx);
+            new MultiplePNameIterator(subPCMs, res, pc, prefetched, tx)
+            : new MultiplePNameIterator(subPCMs, pc, prefetched, tx);
 
     } // getPNameIterator(...)
 
@@ -795,7 +795,7 @@ public class JE2_CustomerMapping extends RdbFactory
         (PNamingContext) cfg.getPNameCoder("jorm.JE2_Customer", "phoneNumbers",
                                            new String[] {"java.util.Collection"});
         this.phoneNumbersGCM =
-            (PClassMapping) cfg.getGenClassMapping("jorm.JE2_Customer", "phoneNumbers",
+            cfg.getGenClassMapping("jorm.JE2_Customer", "phoneNumbers",
                                                   new String[] {"java.util.Collection"}, "jorm.JE2_Phone");
         mappingGS4 = phoneNumbersGCM;
                 // for "reservations"
@@ -805,7 +805,7 @@ public class JE2_CustomerMapping extends RdbFactory
         (PNamingContext) cfg.getPNameCoder("jorm.JE2_Customer", "reservations",
                                            new String[] {"java.util.Collection"});
         this.reservationsGCM =
-            (PClassMapping) cfg.getGenClassMapping("jorm.JE2_Customer", "reservations",
+            cfg.getGenClassMapping("jorm.JE2_Customer", "reservations",
                                                   new String[] {"java.util.Collection"}, "jorm.JE2_Reservation");
         mappingGS5 = reservationsGCM;
     }

@@ -102,30 +102,30 @@ implements PBindingCtrl	{
                     && pClassMapping.logger.isLoggable(BasicLevel.DEBUG)) {
                     pClassMapping.logger.log(BasicLevel.DEBUG, "Remove");
                 }
-                String errorTable  = deleteJE2_PHONE_Table(con, pContext, pag, ae2);
-                if (errorTable != null){
+                String problemQuery  = deleteJE2_PHONE_Table(con, pContext, pag, ae2);
+                if (problemQuery != null){
                     throw new PExceptionIO("Risk to loose modifications to class"
-                        + " [JE2_Phone]: problematic SQL query -> {" + errorTable + "}");
+                        + " [JE2_Phone]: problematic SQL query -> {" + problemQuery + "}");
                 }
             } else if (this.status == 3) {
                 if (pClassMapping != null
                     && pClassMapping.logger.isLoggable(BasicLevel.DEBUG)) {
                     pClassMapping.logger.log(BasicLevel.DEBUG, "Insert");
                 }
-                String errorTable  = insertJE2_PHONE_Table(con, pContext, pag, ae2);
-                if (errorTable != null){
+                String problemQuery  = insertJE2_PHONE_Table(con, pContext, pag, ae2);
+                if (problemQuery != null){
                     throw new PExceptionIO("Risk to loose modifications to class"
-                        + " [JE2_Phone]: problematic SQL query -> {" + errorTable + "}");
+                        + " [JE2_Phone]: problematic SQL query -> {" + problemQuery + "}");
                 }
             } else if (this.status == 1) {
                 if (pClassMapping != null
                     && pClassMapping.logger.isLoggable(BasicLevel.DEBUG)) {
                     pClassMapping.logger.log(BasicLevel.DEBUG, "Update");
                 }
-                String errorTable  = updateJE2_PHONE_Table(con, pContext, pag, ae2);
-                if (errorTable != null){
+                String problemQuery  = updateJE2_PHONE_Table(con, pContext, pag, ae2);
+                if (problemQuery != null){
                     throw new PExceptionIO("Risk to loose modifications to class"
-                        + " [JE2_Phone]: problematic SQL query -> {" + errorTable + "}");
+                        + " [JE2_Phone]: problematic SQL query -> {" + problemQuery + "}");
                 }
             }
         } catch(SQLException e) {
@@ -190,7 +190,7 @@ implements PBindingCtrl	{
                 if(rs.wasNull()){
                     jonasCMRCustomer_PhonesPname = pClassMapping.jonasCMRCustomer_PhonesPnc.decodeOint(null);
                 } else {
-                    jonasCMRCustomer_PhonesPname = pClassMapping.jonasCMRCustomer_PhonesPnc.decodeOint((Integer) jonasCMRCustomer_PhonesOid);
+                    jonasCMRCustomer_PhonesPname = pClassMapping.jonasCMRCustomer_PhonesPnc.decodeOint(jonasCMRCustomer_PhonesOid);
                 }
                 ae2.paSetJonasCMRCustomer_Phones(jonasCMRCustomer_PhonesPname, pContext);
             } else if (pag != null){
@@ -204,7 +204,7 @@ implements PBindingCtrl	{
                 if(rs.wasNull()){
                     jonasCMRCustomer_PhonesPname = pClassMapping.jonasCMRCustomer_PhonesPnc.decodeOint(null);
                 } else {
-                    jonasCMRCustomer_PhonesPname = pClassMapping.jonasCMRCustomer_PhonesPnc.decodeOint((Integer) jonasCMRCustomer_PhonesOid);
+                    jonasCMRCustomer_PhonesPname = pClassMapping.jonasCMRCustomer_PhonesPnc.decodeOint(jonasCMRCustomer_PhonesOid);
                 }
                 pag.paSetRefField("jonasCMRCustomer_Phones", jonasCMRCustomer_PhonesPname, pContext);
             }
@@ -278,7 +278,7 @@ implements PBindingCtrl	{
                 Integer jonasCMRCustomer_PhonesOid = (Integer)tuple.getObject(1);
                 if(tuple.isDefined(1)){
                     ae2.paSetJonasCMRCustomer_Phones(
-                        pClassMapping.jonasCMRCustomer_PhonesPnc.decodeOint((Integer) jonasCMRCustomer_PhonesOid),
+                        pClassMapping.jonasCMRCustomer_PhonesPnc.decodeOint(jonasCMRCustomer_PhonesOid),
                         pContext);
                 } else {
                     ae2.paSetJonasCMRCustomer_Phones(
@@ -295,7 +295,7 @@ implements PBindingCtrl	{
                 Integer jonasCMRCustomer_PhonesOid = (Integer)tuple.getObject(1);
                 if(tuple.isDefined(1)){
                     pag.paSetRefField("jonasCMRCustomer_Phones",
-                        pClassMapping.jonasCMRCustomer_PhonesPnc.decodeOint((Integer) jonasCMRCustomer_PhonesOid),
+                        pClassMapping.jonasCMRCustomer_PhonesPnc.decodeOint(jonasCMRCustomer_PhonesOid),
                         pContext);
                 } else {
                     pag.paSetRefField("jonasCMRCustomer_Phones",
@@ -380,7 +380,7 @@ implements PBindingCtrl	{
         pClassMapping.getPBinder().unexport(pContext, pname, this);
     }
 
-    public void bind(PName po) throws PException{
+    public void bind(PName pn) throws PException{
         if (pClassMapping != null 
             && pClassMapping.logger.isLoggable(BasicLevel.DEBUG)) {
             pClassMapping.logger.log(BasicLevel.DEBUG, "Bind");
@@ -388,7 +388,7 @@ implements PBindingCtrl	{
         if(this.pname != null) {
             pClassMapping.getPBinder().unbind(this);
         }
-        pClassMapping.getPBinder().bind(po, this);
+        pClassMapping.getPBinder().bind(pn, this);
     }
 
     public void unbind() throws PException{
@@ -411,8 +411,8 @@ implements PBindingCtrl	{
         return this.status;
     }
     
-    public void setPName(PName po) {
-        this.pname = po;
+    public void setPName(PName pn) {
+        this.pname = pn;
     }
 
     public void setStatus(byte status) {
@@ -437,23 +437,23 @@ implements PBindingCtrl	{
                 if (jonasAutoPkFieldField == null)
                     ra.setNull(preStat, 1, ra.getSqlTypeCode(PTypeSpace.OBJINT.getTypeCode(), null));
                 else
-                    ra.setOint(preStat, 1, ((Integer) jonasAutoPkFieldField));
+                    ra.setOint(preStat, 1, jonasAutoPkFieldField);
                 Integer fkjonasCMRCustomer_Phones = pClassMapping.jonasCMRCustomer_PhonesPnc.encodeOint(ae2.paGetJonasCMRCustomer_Phones(sto));
                 if (fkjonasCMRCustomer_Phones == null)
                     ra.setNull(preStat, 2, ra.getSqlTypeCode(PTypeSpace.OBJINT.getTypeCode(), null));
                 else
-                    ra.setOint(preStat, 2, ((Integer) fkjonasCMRCustomer_Phones));
+                    ra.setOint(preStat, 2, fkjonasCMRCustomer_Phones);
                 ra.setByte(preStat, 3, ae2.paGetType());
                 String numberField = ae2.paGetNumber();
                 if (numberField == null) 
                     ra.setNull(preStat, 4, ra.getSqlTypeCode(PTypeSpace.STRING.getTypeCode(), null));
                 else
-                    ra.setString(preStat, 4, ((String)numberField));                    
+                    ra.setString(preStat, 4, numberField);                    
                 Integer key = ae2.paGetJONASAUTOPKFIELD();
                 if (key == null)
                     ra.setNull(preStat, 5, ra.getSqlTypeCode(PTypeSpace.OBJINT.getTypeCode(), null));
                 else
-                    ra.setOint(preStat, 5, ((Integer) key));
+                    ra.setOint(preStat, 5, key);
             } else if(pag != null) {
                 query = "UPDATE JE2_PHONE_ SET JPK_ = ?, JE2_Customer_id_ = ?, type_ = ?, number_ = ? WHERE JPK_ = ?";
                 preStat = con.prepareStatement(query);
@@ -461,23 +461,23 @@ implements PBindingCtrl	{
                 if (jonasAutoPkFieldField == null)
                     ra.setNull(preStat, 1, ra.getSqlTypeCode(PTypeSpace.OBJINT.getTypeCode(), null));
                 else
-                    ra.setOint(preStat, 1, ((Integer) jonasAutoPkFieldField));
+                    ra.setOint(preStat, 1, jonasAutoPkFieldField);
                 Integer fkjonasCMRCustomer_Phones = pClassMapping.jonasCMRCustomer_PhonesPnc.encodeOint(pag.paGetRefField("jonasCMRCustomer_Phones", sto));
                 if (fkjonasCMRCustomer_Phones == null)
                     ra.setNull(preStat, 2, ra.getSqlTypeCode(PTypeSpace.OBJINT.getTypeCode(), null));
                 else
-                    ra.setOint(preStat, 2, ((Integer) fkjonasCMRCustomer_Phones));
+                    ra.setOint(preStat, 2, fkjonasCMRCustomer_Phones);
                 ra.setByte(preStat, 3, (pag.paGetByteField("type")));
                 String numberField = pag.paGetStringField("number");
                 if (numberField == null) 
                     ra.setNull(preStat, 4, ra.getSqlTypeCode(PTypeSpace.STRING.getTypeCode(), null));
                 else
-                    ra.setString(preStat, 4, ((String)numberField));                    
+                    ra.setString(preStat, 4, numberField);                    
                 Integer key = pag.paGetOintField("JONASAUTOPKFIELD");
                 if (key == null)
                     ra.setNull(preStat, 5, ra.getSqlTypeCode(PTypeSpace.OBJINT.getTypeCode(), null));
                 else
-                    ra.setOint(preStat, 5, ((Integer) key));
+                    ra.setOint(preStat, 5, key);
             } 
             if (preStat.executeUpdate()!=1) {
                 return query;
@@ -503,18 +503,18 @@ implements PBindingCtrl	{
                 if (jonasAutoPkFieldField == null)
                     ra.setNull(preStat, 1, ra.getSqlTypeCode(PTypeSpace.OBJINT.getTypeCode(), null));
                 else
-                    ra.setOint(preStat, 1, ((Integer) jonasAutoPkFieldField));
+                    ra.setOint(preStat, 1, jonasAutoPkFieldField);
                 Integer fkjonasCMRCustomer_Phones = pClassMapping.jonasCMRCustomer_PhonesPnc.encodeOint(ae2.paGetJonasCMRCustomer_Phones(sto));
                 if (fkjonasCMRCustomer_Phones == null)
                     ra.setNull(preStat, 2, ra.getSqlTypeCode(PTypeSpace.OBJINT.getTypeCode(), null));
                 else
-                    ra.setOint(preStat, 2, ((Integer) fkjonasCMRCustomer_Phones));
+                    ra.setOint(preStat, 2, fkjonasCMRCustomer_Phones);
                 ra.setByte(preStat, 3, ae2.paGetType());
                 String numberField = ae2.paGetNumber();
                 if (numberField == null) 
                     ra.setNull(preStat, 4, ra.getSqlTypeCode(PTypeSpace.STRING.getTypeCode(), null));
                 else
-                    ra.setString(preStat, 4, ((String)numberField));                    
+                    ra.setString(preStat, 4, numberField);                    
             } else if(pag != null) {
                 query = "INSERT INTO JE2_PHONE_ (JPK_, JE2_Customer_id_, type_, number_) VALUES (?, ?, ?, ?)";
                 preStat = con.prepareStatement(query);
@@ -522,18 +522,18 @@ implements PBindingCtrl	{
                 if (jonasAutoPkFieldField == null)
                     ra.setNull(preStat, 1, ra.getSqlTypeCode(PTypeSpace.OBJINT.getTypeCode(), null));
                 else
-                    ra.setOint(preStat, 1, ((Integer) jonasAutoPkFieldField));
+                    ra.setOint(preStat, 1, jonasAutoPkFieldField);
                 Integer fkjonasCMRCustomer_Phones = pClassMapping.jonasCMRCustomer_PhonesPnc.encodeOint(pag.paGetRefField("jonasCMRCustomer_Phones", sto));
                 if (fkjonasCMRCustomer_Phones == null)
                     ra.setNull(preStat, 2, ra.getSqlTypeCode(PTypeSpace.OBJINT.getTypeCode(), null));
                 else
-                    ra.setOint(preStat, 2, ((Integer) fkjonasCMRCustomer_Phones));
+                    ra.setOint(preStat, 2, fkjonasCMRCustomer_Phones);
                 ra.setByte(preStat, 3, (pag.paGetByteField("type")));
                 String numberField = pag.paGetStringField("number");
                 if (numberField == null) 
                     ra.setNull(preStat, 4, ra.getSqlTypeCode(PTypeSpace.STRING.getTypeCode(), null));
                 else
-                    ra.setString(preStat, 4, ((String)numberField));                    
+                    ra.setString(preStat, 4, numberField);                    
             } 
             if (preStat.executeUpdate()!=1) {
                 return query;
@@ -558,7 +558,7 @@ implements PBindingCtrl	{
             if (key == null)
                 ra.setNull(preStat, 1, ra.getSqlTypeCode(PTypeSpace.OBJINT.getTypeCode(), null));
             else
-                ra.setOint(preStat, 1, ((Integer) key));
+                ra.setOint(preStat, 1, key);
             if (preStat.executeUpdate()!=1) {
                 return query;
             }

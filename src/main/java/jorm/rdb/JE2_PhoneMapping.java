@@ -117,7 +117,7 @@ Loggable, PClassMappingDecoder {
       if ((logger != null) && logger.isLoggable(BasicLevel.DEBUG)){
         logger.log(BasicLevel.DEBUG,"");
       }
-      this.mapper =  (PMapper) pmc;
+      this.mapper =  pmc;
       this.moc = (org.objectweb.jorm.metainfo.api.Class) moc;
 
       setPType(
@@ -257,7 +257,7 @@ Loggable, PClassMappingDecoder {
       if ((logger != null) && logger.isLoggable(BasicLevel.DEBUG)){
         logger.log(BasicLevel.DEBUG,"");
       }
-      PBinding pb= (PBinding) new JE2_PhoneBinding();
+      PBinding pb= new JE2_PhoneBinding();
       pb.init(this);
       return pb;
     }
@@ -407,8 +407,7 @@ Loggable, PClassMappingDecoder {
   }
 
   public PName decode(java.sql.ResultSet rs, int i, Object conn) throws IOException, SQLException, PException {
-    PName pn = (PName) binder.decodeOint(adapter.getOint(rs, i, null));
-    return pn;
+    return binder.decodeOint(adapter.getOint(rs, i, null));
   }
 
 }

@@ -132,7 +132,7 @@ public class JE2_ReservationMapping
 	}
     }
 
-    public void setProjectName(final String placeName) {}
+    public void setProjectName(final String projectName) {}
 
     public void init(PMappingCallback mapper, MetaObject moc)
         throws PException
@@ -425,7 +425,7 @@ public class JE2_ReservationMapping
         Object pContext, boolean subclasses, boolean prefetching, Object context)
         throws PException {
         PreparedStatement ps = null;
-        Connection c= (Connection) RdbConnectionWrapper.narrow2SQL(pContext);
+        Connection c= RdbConnectionWrapper.narrow2SQL(pContext);
         PNameIterator pr = null;
         try {
             ps = c.prepareStatement(prefetching ? prefetchedExtentQuery : extentQuery);
@@ -453,7 +453,7 @@ public class JE2_ReservationMapping
 		    PMapper mapper = getPMapper();
 		    subPCMs = new PClassMapping[subTypes.length] ;
 		    for (int i = 0; i < subTypes.length ; i++) {
-			subPCMs[i] = (PClassMapping) mapper.lookup
+			subPCMs[i] = mapper.lookup
                             (subTypes[i].getJormName());
 		    } 
 		}

@@ -133,8 +133,7 @@ class JE2_ReservationResultIterator implements PNameIterator {
 		if (prefetching) {
 		    tc.getPrefetchBuffer().addPrefetchTuple();
 		}
-                Object res=pclassMapping.decode(rs, pnameIndex, null);
-                return res;
+                return pclassMapping.decode(rs, pnameIndex, null);
             } else {
                 throw new NoSuchElementException();
             }

@@ -99,7 +99,7 @@ public class JE2_ShipBinding extends JEntitySwitchCS implements PBindingCtrl {
         if (newStatus == 5)
             throw new PExceptionProtocol("Unauthorized WRITE operation, status=" + status);
 
-        Connection dsi = RdbConnectionWrapper.narrow2SQL(conn);
+        Connection connection = RdbConnectionWrapper.narrow2SQL(conn);
 
         String query = null;
         try {
@@ -107,7 +107,7 @@ public class JE2_ShipBinding extends JEntitySwitchCS implements PBindingCtrl {
                 if (pClassMapping != null && pClassMapping.logger.isLoggable(BasicLevel.DEBUG))
                     pClassMapping.logger.log(BasicLevel.DEBUG, "Remove");
                 // Generate DELETE SQL statement
-                query = deleteJE2_SHIP_Table(dsi, conn, accgen, acc);
+                query = deleteJE2_SHIP_Table(connection, conn, accgen, acc);
                 if (query != null) {
                     throw new PExceptionIO("Risk to loose modifications to class [" + "JE2_Ship" + "]: problematic SQL query -> {" + query + "}");
                 }
@@ -115,7 +115,7 @@ public class JE2_ShipBinding extends JEntitySwitchCS implements PBindingCtrl {
                 if (pClassMapping != null && pClassMapping.logger.isLoggable(BasicLevel.DEBUG))
                     pClassMapping.logger.log(BasicLevel.DEBUG, "Insert");
                 // Generate INSERT SQL statement
-                query = insertJE2_SHIP_Table(dsi, conn, accgen, acc);
+                query = insertJE2_SHIP_Table(connection, conn, accgen, acc);
                 if (query != null) {
                     throw new PExceptionIO("Risk to loose modifications to class [" + "JE2_Ship" + "]: problematic SQL query -> {" + query + "}");
                 }
@@ -123,7 +123,7 @@ public class JE2_ShipBinding extends JEntitySwitchCS implements PBindingCtrl {
                 if (pClassMapping != null && pClassMapping.logger.isLoggable(BasicLevel.DEBUG))
                     pClassMapping.logger.log(BasicLevel.DEBUG, "Update");
                 // Generate UPDATE SQL statement
-                query = updateJE2_SHIP_Table(dsi, conn, accgen, acc);
+                query = updateJE2_SHIP_Table(connection, conn, accgen, acc);
                 if (query != null) {
                     throw new PExceptionIO("Risk to loose modifications to class [" + "JE2_Ship" + "]: problematic SQL query -> {" + query + "}");
                 }
@@ -489,19 +489,19 @@ public class JE2_ShipBinding extends JEntitySwitchCS implements PBindingCtrl {
         this.status = status;
     }
 
-    private String updateJE2_SHIP_Table(Connection dsi, Object conn, PAccessorGen accgen, JE2_ShipAccessor acc) throws PException, SQLException, IOException, RdbAdapterException {
+    private String updateJE2_SHIP_Table(Connection connection, Object conn, PAccessorGen accgen, JE2_ShipAccessor acc) throws PException, SQLException, IOException, RdbAdapterException {
         PreparedStatement pst = null;
         String query = null;
         try {
             if (acc != null) {
                 query = "UPDATE JE2_SHIP_ SET name_ = ?, tonnage_ = ?, id_ = ? WHERE id_ = ?";
-                pst = dsi.prepareStatement(query);
+                pst = connection.prepareStatement(query);
                 String tmp;
-                tmp = (String) acc.paGetName();
+                tmp = acc.paGetName();
                 if (tmp == null) {
                     adapter.setNull(pst, 1, adapter.getSqlTypeCode(PTypeSpace.STRING.getTypeCode(), null));
                 } else {
-                    adapter.setString(pst, 1, (String) tmp);
+                    adapter.setString(pst, 1, tmp);
                 }
                 adapter.setDouble(pst, 2, acc.paGetTonnage());
                 Integer nullableOint;
@@ -509,23 +509,23 @@ public class JE2_ShipBinding extends JEntitySwitchCS implements PBindingCtrl {
                 if (nullableOint == null) {
                     adapter.setNull(pst, 3, adapter.getSqlTypeCode(PTypeSpace.OBJINT.getTypeCode(), null));
                 } else {
-                    adapter.setOint(pst, 3, (Integer) nullableOint);
+                    adapter.setOint(pst, 3, nullableOint);
                 }
                 nullableOint = acc.paGetId();
                 if (nullableOint == null) {
                     adapter.setNull(pst, 4, adapter.getSqlTypeCode(PTypeSpace.OBJINT.getTypeCode(), null));
                 } else {
-                    adapter.setOint(pst, 4, (Integer) nullableOint);
+                    adapter.setOint(pst, 4, nullableOint);
                 }
             } else if (accgen != null) {
                 query = "UPDATE JE2_SHIP_ SET name_ = ?, tonnage_ = ?, id_ = ? WHERE id_ = ?";
-                pst = dsi.prepareStatement(query);
+                pst = connection.prepareStatement(query);
                 String tmp;
-                tmp = (String) accgen.paGetStringField("name");
+                tmp = accgen.paGetStringField("name");
                 if (tmp == null) {
                     adapter.setNull(pst, 1, adapter.getSqlTypeCode(PTypeSpace.STRING.getTypeCode(), null));
                 } else {
-                    adapter.setString(pst, 1, (String) tmp);
+                    adapter.setString(pst, 1, tmp);
                 }
                 adapter.setDouble(pst, 2, accgen.paGetDoubleField("tonnage"));
                 Integer nullableOint;
@@ -533,13 +533,13 @@ public class JE2_ShipBinding extends JEntitySwitchCS implements PBindingCtrl {
                 if (nullableOint == null) {
                     adapter.setNull(pst, 3, adapter.getSqlTypeCode(PTypeSpace.OBJINT.getTypeCode(), null));
                 } else {
-                    adapter.setOint(pst, 3, (Integer) nullableOint);
+                    adapter.setOint(pst, 3, nullableOint);
                 }
                 nullableOint = accgen.paGetOintField("id");
                 if (nullableOint == null) {
                     adapter.setNull(pst, 4, adapter.getSqlTypeCode(PTypeSpace.OBJINT.getTypeCode(), null));
                 } else {
-                    adapter.setOint(pst, 4, (Integer) nullableOint);
+                    adapter.setOint(pst, 4, nullableOint);
                 }
             }
             int count = pst.executeUpdate();
@@ -555,43 +555,43 @@ public class JE2_ShipBinding extends JEntitySwitchCS implements PBindingCtrl {
         return query;
     }
 
-    private String insertJE2_SHIP_Table(Connection dsi, Object conn, PAccessorGen accgen, JE2_ShipAccessor acc) throws PException, SQLException, IOException, RdbAdapterException {
+    private String insertJE2_SHIP_Table(Connection connection, Object conn, PAccessorGen accgen, JE2_ShipAccessor acc) throws PException, SQLException, IOException, RdbAdapterException {
         PreparedStatement pst = null;
         String query = null;
         try {
             if (acc != null) {
                 query = "INSERT INTO JE2_SHIP_ (name_, tonnage_, id_) VALUES (?, ?, ?)";
-                pst = dsi.prepareStatement(query);
+                pst = connection.prepareStatement(query);
                 String tmp;
-                tmp = (String) acc.paGetName();
+                tmp = acc.paGetName();
                 if (tmp == null) {
                     adapter.setNull(pst, 1, adapter.getSqlTypeCode(PTypeSpace.STRING.getTypeCode(), null));
                 } else {
-                    adapter.setString(pst, 1, (String) tmp);
+                    adapter.setString(pst, 1, tmp);
                 }
                 adapter.setDouble(pst, 2, acc.paGetTonnage());
                 Integer nullableOint;
                 nullableOint = acc.paGetId();
                 if (nullableOint != null) {
-                    adapter.setOint(pst, 3, (Integer) nullableOint);
+                    adapter.setOint(pst, 3, nullableOint);
                 } else {
                     adapter.setNull(pst, 3, adapter.getSqlTypeCode(PTypeSpace.OBJINT.getTypeCode(), null));
                 }
             } else if (accgen != null) {
                 query = "INSERT INTO JE2_SHIP_ (name_, tonnage_, id_) VALUES (?, ?, ?)";
-                pst = dsi.prepareStatement(query);
+                pst = connection.prepareStatement(query);
                 String tmp;
-                tmp = (String) accgen.paGetStringField("name");
+                tmp = accgen.paGetStringField("name");
                 if (tmp == null) {
                     adapter.setNull(pst, 1, adapter.getSqlTypeCode(PTypeSpace.STRING.getTypeCode(), null));
                 } else {
-                    adapter.setString(pst, 1, (String) tmp);
+                    adapter.setString(pst, 1, tmp);
                 }
                 adapter.setDouble(pst, 2, accgen.paGetDoubleField("tonnage"));
                 Integer nullableOint;
                 nullableOint = accgen.paGetOintField("id");
                 if (nullableOint != null) {
-                    adapter.setOint(pst, 3, (Integer) nullableOint);
+                    adapter.setOint(pst, 3, nullableOint);
                 } else {
                     adapter.setNull(pst, 3, adapter.getSqlTypeCode(PTypeSpace.OBJINT.getTypeCode(), null));
                 }
@@ -609,18 +609,18 @@ public class JE2_ShipBinding extends JEntitySwitchCS implements PBindingCtrl {
         return query;
     }
 
-    private String deleteJE2_SHIP_Table(Connection dsi, Object conn, PAccessorGen accgen, JE2_ShipAccessor acc) throws PException, SQLException, RdbAdapterException {
+    private String deleteJE2_SHIP_Table(Connection connection, Object conn, PAccessorGen accgen, JE2_ShipAccessor acc) throws PException, SQLException, RdbAdapterException {
         PreparedStatement pst = null;
         String query;
         try {
             query = "DELETE FROM JE2_SHIP_ WHERE id_ = ?";
-            pst = dsi.prepareStatement(query);
+            pst = connection.prepareStatement(query);
             Integer nullableOint;
             nullableOint = acc != null ? acc.paGetId() : accgen.paGetOintField("id");
             if (nullableOint == null) {
                 adapter.setNull(pst, 1, adapter.getSqlTypeCode(PTypeSpace.OBJINT.getTypeCode(), null));
             } else {
-                adapter.setOint(pst, 1, (Integer) nullableOint);
+                adapter.setOint(pst, 1, nullableOint);
             }
             int count = pst.executeUpdate();
             if (count == 1) {

@@ -291,8 +291,8 @@ public class JE2_ShipMapping extends RdbFactory
         + " field which would reference a generic class");
   }
 
-  public boolean isConform(String mapper) {
-    return mapper.startsWith(MAPPER_NAME);
+  public boolean isConform(String mapperName) {
+    return mapperName.startsWith(MAPPER_NAME);
   }
 
   public String getProjectName() {
@@ -329,15 +329,15 @@ public class JE2_ShipMapping extends RdbFactory
     return getPNameIterator(conn, false, false, null);
   }
 
-  public PNameIterator getPNameIterator(Object conn, boolean accurate, boolean prefetching,
-      Object tuple) throws PException {
+  public PNameIterator getPNameIterator(Object conn, boolean withSubTypes, boolean prefetching,
+      Object owner) throws PException {
     PNameIterator ret = null;
     PreparedStatement ps = null;
     Connection cnx = RdbConnectionWrapper.narrow2SQL(conn);
 
     try {
       ps = cnx.prepareStatement(prefetching ? prefetchedExtentQuery : extentQuery);
-      ret = new JE2_ShipResultIterator(tuple, ps, ps.executeQuery(), binder, prefetching, logger,
+      ret = new JE2_ShipResultIterator(owner, ps, ps.executeQuery(), binder, prefetching, logger,
           4, this);
     } catch (SQLException exc) {
       throw new PExceptionIO(exc,
@@ -347,8 +347,8 @@ public class JE2_ShipMapping extends RdbFactory
           "Medor problem while initializing the PName Iterator: class <JE2_Ship>.");
     }
 
-    if (!accurate) {
-      // The client has not requested an accurate iterator
+    if (!withSubTypes) {
+      // The client has not requested the sub types
       return ret;
     }
 
@@ -373,9 +373,9 @@ public class JE2_ShipMapping extends RdbFactory
     }
 
     if (ret.hasNext()) {
-      return new MultiplePNameIterator(subPCMs, ret, conn, prefetching, tuple);
+      return new MultiplePNameIterator(subPCMs, ret, conn, prefetching, owner);
     }
-    return new MultiplePNameIterator(subPCMs, conn, prefetching, tuple);
+    return new MultiplePNameIterator(subPCMs, conn, prefetching, owner);
   }
 
   public void configureRefFields(ReferenceConfigurator conf) throws PException,
