@@ -566,10 +566,10 @@ public class JOnASAddressEJB_863499619Bean
     //--------------------------------------------------------------------------
 
 
-    public void ejbPostCreateAddress(String street, String state, String zip, String city) {
+    public void ejbPostCreateAddress(String street, String city, String state, String zip) {
         TraceEjb.interp.log(BasicLevel.DEBUG, "differed writing at create");
         // first call the method of the class providing default behaviour.
-        super.ejbPostCreateAddress(street, state, zip, city);
+        super.ejbPostCreateAddress(street, city, state, zip);
 
         // then write the current bean through the entity switch
         PBinding switchEntity = (PBinding) ejbContext.getEntitySwitch();
@@ -595,7 +595,7 @@ public class JOnASAddressEJB_863499619Bean
     }
 
 
-    public PName _ejbCreateAddress(String street, String state, String zip, String city)
+    public PName _ejbCreateAddress(String street, String city, String state, String zip)
             throws CreateException {
         TraceEjb.interp.log(BasicLevel.DEBUG, "");
         // init the fields with default values
@@ -608,7 +608,7 @@ public class JOnASAddressEJB_863499619Bean
                 null);
         this.setPkAllowed = true;
         // first call the method of the class providing default behaviour.
-        super.ejbCreateAddress(street, state, zip, city);
+        super.ejbCreateAddress(street, city, state, zip);
 
         // compute the automatic primary key
         this.JONASAUTOPKFIELD = new Integer(factory.calculateAutomaticPk());
@@ -1020,10 +1020,10 @@ public class JOnASAddressEJB_863499619Bean
     /**
      * ejbSelect : ejbSelectCustomer
      *
-     * @param aa cf sujet
+     * @param address cf sujet
      * @return the CustomerLocal found
      */
-    public CustomerLocal ejbSelectCustomer(AddressLocal aa)
+    public CustomerLocal ejbSelectCustomer(AddressLocal address)
             throws FinderException {
         TraceEjb.interp.log(BasicLevel.DEBUG, "");
 
@@ -1038,12 +1038,12 @@ public class JOnASAddressEJB_863499619Bean
 
             // set the request parameter
             params = new BasicParameterOperand[1];
-            if (aa == null) {
-                PClassMapping conteneurPOJO = (PClassMapping) factory.getContainer().getBeanFactory("AddressEJB");
-                params[0] = new BasicParameterOperand(PTypeSpaceMedor.PNAME, "?1", conteneurPOJO.getPBinder().getNull());
+            if (address == null) {
+                PClassMapping pcm = (PClassMapping) factory.getContainer().getBeanFactory("AddressEJB");
+                params[0] = new BasicParameterOperand(PTypeSpaceMedor.PNAME, "?1", pcm.getPBinder().getNull());
             } else {
                 params[0] = new BasicParameterOperand(PTypeSpaceMedor.PNAME, "?1",
-                        ((PObject) aa).getPName());
+                        ((PObject) address).getPName());
             }
 
 

@@ -70,7 +70,7 @@ public class JOnASAddressEJB_863499619LocalHome
       PName              pk               = null;
       JOnASAddressEJB_863499619Bean          bean             = null;
 
-      JEntityFactory     bf               = (JEntityFactory) this.bf;
+      JEntityFactory     bf               = this.bf;
       JEntityContext    bctx             = null;     // Bean Context
       JEntitySwitch ejb              = null;     // EJB Switch
       boolean            ejbBound         = false;    // SC of new EJB
@@ -86,7 +86,7 @@ public class JOnASAddressEJB_863499619LocalHome
 	  checkSecurity(ctx) ;
 
         // Create an EJB Switch and bind it with the Bean Context
-        ejb = (JEntitySwitch) bf.getJEntitySwitch();
+        ejb = bf.getJEntitySwitch();
         bctx.setEntitySwitch(ejb);
 
         // Update Bean Context (in find method)
@@ -96,7 +96,7 @@ public class JOnASAddressEJB_863499619LocalHome
         rctx.bmcalled = true;
 
         // Decode the PK
-        pk = (PName) decode(key);
+        pk = decode(key);
 
 
         // Bean and Context have the correct state (used)
@@ -158,7 +158,7 @@ public class JOnASAddressEJB_863499619LocalHome
 
       RequestCtx   rctx             = preInvoke(2);
       JOnASAddressEJB_863499619Bean          bean             = null;
-      JEntityFactory     bf               = (JEntityFactory) this.bf;
+      JEntityFactory     bf               = this.bf;
       JEntityContext    bctx             = null;
       JEntitySwitch ejb              = null;
       boolean            ejbBound         = false;
@@ -244,7 +244,7 @@ public class JOnASAddressEJB_863499619LocalHome
       JEntityContext    bctx             = null;
       JEntitySwitch ejb              = null;
       boolean            bctxBound        = false;
-      JEntityFactory     bf               = (JEntityFactory) this.bf;
+      JEntityFactory     bf               = this.bf;
       Collection         collection       = null;
       Vector             vector           = new Vector();
 
@@ -252,7 +252,7 @@ public class JOnASAddressEJB_863499619LocalHome
 	  bf.syncForFind(rctx.currTx)  ;
         // Container specific stuff
         // Get a Bean Context interface
-        bctx = (JEntityContext) bf.getJContext(null);
+        bctx = bf.getJContext(null);
         // Get the bean instance
         bean = (JOnASAddressEJB_863499619Bean) bctx.getInstance(); 
 
@@ -337,7 +337,7 @@ public class JOnASAddressEJB_863499619LocalHome
 
       RequestCtx        rctx = preInvoke(2);
       JOnASAddressEJB_863499619Bean          bean = null;
-      JEntityFactory     bf               = (JEntityFactory) this.bf;   
+      JEntityFactory     bf               = this.bf;   
       JEntityContext    bctx = null;
 
 
@@ -398,13 +398,13 @@ public class JOnASAddressEJB_863499619LocalHome
 
       RequestCtx        rctx = preInvoke(2);
       JOnASAddressEJB_863499619Bean          bean = null;
-      JEntityFactory     bf               = (JEntityFactory) this.bf;   
+      JEntityFactory     bf               = this.bf;   
       JEntityContext    bctx = null;
 
       try {
         // Container-specific stuff:
         // Get a Bean Context interface
-        bctx = (JEntityContext) bf.getJContext(null);
+        bctx = bf.getJContext(null);
         // Get the bean instance
         bean = (JOnASAddressEJB_863499619Bean) bctx.getInstance();
 
@@ -461,7 +461,7 @@ public class JOnASAddressEJB_863499619LocalHome
 
       RequestCtx   rctx             = preInvoke(2);
       PName              pk               = null;
-      JEntityFactory     bf               = (JEntityFactory) this.bf;
+      JEntityFactory     bf               = this.bf;
       JOnASAddressEJB_863499619Bean          bean             = null;
       JEntitySwitch ejb              = null;
       JEntityContext    bctx             = null;
@@ -473,7 +473,7 @@ public class JOnASAddressEJB_863499619LocalHome
 
         // Container specific stuff
         // Get a Bean Context interface
-        bctx = (JEntityContext) bf.getJContext(null);
+        bctx = bf.getJContext(null);
         // Get the bean instance
         bean = (JOnASAddressEJB_863499619Bean) bctx.getInstance();
 	  // taken in account the Security of the user
@@ -482,14 +482,14 @@ public class JOnASAddressEJB_863499619LocalHome
 	  checkSecurity(ctx) ;
 
         // Decode the PK
-        pk = (PName) decode((Integer) key);
+        pk = decode((Integer) key);
 
         // Find the EJB Switch
-        ejb = (JEntitySwitch) bf.getEJB(pk);
+        ejb = bf.getEJB(pk);
         bctx.setEntitySwitch(ejb);
         // Business method
         bean.ejbFindByPrimaryKey(pk) ;
-        bctx = (JEntityContext) ejb.getICtx(rctx.currTx, bctx);
+        bctx = ejb.getICtx(rctx.currTx, bctx);
         ejbBound = true;
 
         // Bean and Context have a correct state
@@ -538,7 +538,7 @@ public class JOnASAddressEJB_863499619LocalHome
      * Creates an EJB local.
      */
     public JEntityLocal createLocalObject() {
-         return new JOnASAddressEJB_863499619Local((JEntityFactory)bf);
+         return new JOnASAddressEJB_863499619Local(bf);
     }
 
 
@@ -580,7 +580,7 @@ public class JOnASAddressEJB_863499619LocalHome
      * Creates an EJB local for the given PName.
      */
     public PObject getPObject(PName key) {
-        return (PObject)((JEntityFactory)bf).getEJB(key).getLocal(); 
+        return (PObject)bf.getEJB(key).getLocal(); 
     }
 
 }

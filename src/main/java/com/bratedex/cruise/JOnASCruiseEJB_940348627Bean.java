@@ -272,7 +272,7 @@ public class JOnASCruiseEJB_940348627Bean
 
             // do this if reservationsPName is not found, this must be the
             // case when a new bean is created and the CMR field is multi-valued
-            org.objectweb.jorm.naming.api.PNameCoder coder = (org.objectweb.jorm.naming.api.PNameCoder) factory.getPNameCoder("reservations");
+            org.objectweb.jorm.naming.api.PNameCoder coder = factory.getPNameCoder("reservations");
             try {
                 reservationsPName = ((PNamingContext) coder).export(connection, reservations.gcGetPBinding(),
                     ((PBinding) ejbContext.getEntitySwitch()).getPName());
@@ -402,7 +402,7 @@ public class JOnASCruiseEJB_940348627Bean
 
        TraceEjb.coherence.log(BasicLevel.DEBUG,"return "+ship);
 
-        return (com.bratedex.ship.ShipLocal) ship;
+        return ship;
     }
 
     public void setShip(com.bratedex.ship.ShipLocal localobj) {
@@ -411,16 +411,16 @@ public class JOnASCruiseEJB_940348627Bean
         // Useless to set the ref to the same object
         if (localobj == null || !localobj.equals(ship)) {
             try {
-                JOnASCruiseEJBCoherenceHelper thisPkObject = (JOnASCruiseEJBCoherenceHelper) ejbContext.get2EJBLocalObject();
+                JOnASCruiseEJBCoherenceHelper thisCruiseEJBLocalObject = (JOnASCruiseEJBCoherenceHelper) ejbContext.get2EJBLocalObject();
 
                 // sets the field CruiseEJB.ship to null on the old target
                 if (ship != null) {
-                    ((com.bratedex.ship.JOnASShipEJBCoherenceHelper)ship).jonasRemoveJonasCMRCruise_Ship(thisPkObject);
+                    ((com.bratedex.ship.JOnASShipEJBCoherenceHelper)ship).jonasRemoveJonasCMRCruise_Ship(thisCruiseEJBLocalObject);
                 }
 
                 // sets the field CruiseEJB.ship on the new target
                 if (localobj != null) {
-                    ((com.bratedex.ship.JOnASShipEJBCoherenceHelper)localobj).jonasAddJonasCMRCruise_Ship(thisPkObject);
+                    ((com.bratedex.ship.JOnASShipEJBCoherenceHelper)localobj).jonasAddJonasCMRCruise_Ship(thisCruiseEJBLocalObject);
                 }
 
             } catch(NoSuchObjectLocalException e) {
@@ -434,7 +434,7 @@ public class JOnASCruiseEJB_940348627Bean
             shipPName = null;
 
             // update the cmr field
-            ship = (com.bratedex.ship.ShipLocal) localobj;
+            ship = localobj;
         }
 
        TraceEjb.coherence.log(BasicLevel.DEBUG,"end: ship="+ship);
@@ -456,10 +456,10 @@ public class JOnASCruiseEJB_940348627Bean
         return this.shipPName;
     }
 
-    public void paSetShip(PName ship, Object connection ) throws PExceptionIO {
+    public void paSetShip(PName value, Object connection ) throws PExceptionIO {
         TraceEjb.coherence.log(BasicLevel.DEBUG,"");
         this.ship = null;
-        this.shipPName = ship;
+        this.shipPName = value;
         TraceEjb.coherence.log(BasicLevel.DEBUG,"shipPName: "+this.shipPName);
         if (shipPName != null) {
             TraceEjb.coherence.log(BasicLevel.DEBUG,"shipPName.isNull(): "+shipPName.isNull());
@@ -605,9 +605,9 @@ public class JOnASCruiseEJB_940348627Bean
      */
     public PName ejbFindByPrimaryKey(java.lang.Integer pk) throws FinderException {
 
-	Coder cod = (Coder) ((JEntityFactory) ejbContext.getEntityFactory()).getLocalHome();
+	Coder cod = (Coder) ejbContext.getEntityFactory().getLocalHome();
         if (cod == null) {
-      	    cod = (Coder) ((JEntityFactory) ejbContext.getEntityFactory()).getHome();
+      	    cod = (Coder) ejbContext.getEntityFactory().getHome();
         }
 
 	PName pn = null;
@@ -615,7 +615,7 @@ public class JOnASCruiseEJB_940348627Bean
 	Object connection = null;
 
         try {
-                pn = (PName)cod.decode(pk);
+                pn = cod.decode(pk);
         }
         catch ( Exception pe ) {
             TraceEjb.logger.log(BasicLevel.ERROR,
@@ -902,9 +902,9 @@ public class JOnASCruiseEJB_940348627Bean
                         // Note that the export is redundant if the object already
                         // exists but we don't want to perform a potently expensive check.
                         if (pk == null) {
-                            pk =(PName) ((JEntitySwitch)ejbContext.getEntitySwitch()).getPrimaryKey();
+                            pk =(PName) ejbContext.getEntitySwitch().getPrimaryKey();
                         }
-                        org.objectweb.jorm.naming.api.PNameCoder coder = (org.objectweb.jorm.naming.api.PNameCoder) factory.getPNameCoder("reservations");
+                        org.objectweb.jorm.naming.api.PNameCoder coder = factory.getPNameCoder("reservations");
                         try {
                             reservationsPName = ((PNamingContext) coder).export(connection, reservations.gcGetPBinding(), pk);
                         } catch (PExceptionIO exc) {
@@ -982,7 +982,7 @@ public class JOnASCruiseEJB_940348627Bean
                     // Remove the multivalued CMR field reservations if any
             TraceEjb.interp.log(BasicLevel.DEBUG,"Remove the multivalued CMR reservations");
             if (reservationsPName == null) {
-                org.objectweb.jorm.naming.api.PNameCoder coder = (org.objectweb.jorm.naming.api.PNameCoder) factory.getPNameCoder("reservations");
+                org.objectweb.jorm.naming.api.PNameCoder coder = factory.getPNameCoder("reservations");
                 reservationsPName = ((PNamingContext) coder).export(connection, reservations.gcGetPBinding(), pk);
             }
             PBinding destBinding = reservations.gcGetPBinding();
@@ -1045,10 +1045,10 @@ public class JOnASCruiseEJB_940348627Bean
         while (!finished) {
             if (current instanceof PException &&
                     ((PException)current).getNestedException() != null) {
-                current = (Exception) ((PException)current).getNestedException();
+                current = ((PException)current).getNestedException();
             } else if (current instanceof MedorException
                     && ((MedorException) current).getNestedException() != null) {
-                current = (Exception) ((MedorException) current).getNestedException();
+                current = ((MedorException) current).getNestedException();
             } else if (current instanceof EJBException &&
                 ((EJBException)current).getCausedByException()!=null) {
                 current = ((EJBException)current).getCausedByException();

@@ -61,7 +61,7 @@ public class JOnASCruiseEJB_940348627LocalHome extends JEntityLocalHome
 		
 		try {
 			
-			JEntityFactory ejbj_bf = (JEntityFactory) bf;
+			JEntityFactory ejbj_bf = bf;
 		
 			fd = ejbj_bf.getJEntitySwitch();
 			ctx_obj = ejbj_bf.getJContext(fd);
@@ -71,7 +71,7 @@ public class JOnASCruiseEJB_940348627LocalHome extends JEntityLocalHome
 				(JOnASCruiseEJB_940348627Bean) ctx_obj.getInstance();
 			inv.bean = bean;
 			checkSecurity(inv);
-			PName ret = (PName) bean._ejbCreate(cruiseName, cruiseShip);
+			PName ret = bean._ejbCreate(cruiseName, cruiseShip);
 			ctx_obj.setState(2);
 			
 			
@@ -115,7 +115,7 @@ public class JOnASCruiseEJB_940348627LocalHome extends JEntityLocalHome
 			throw new  javax.ejb.EJBException(
 				"Remote Exception raised:",e);
 		} 		 finally {
-			if (releaseCtx && ctx_obj != null) ((JEntityFactory)bf).releaseJContext(ctx_obj);
+			if (releaseCtx && ctx_obj != null) bf.releaseJContext(ctx_obj);
 			postInvoke(ctx);
 		}
 	}
@@ -144,7 +144,7 @@ public class JOnASCruiseEJB_940348627LocalHome extends JEntityLocalHome
 		
 		try {
 			
-			JEntityFactory ejbj_bf = (JEntityFactory) bf;
+			JEntityFactory ejbj_bf = bf;
 		
 			ctx_obj = ejbj_bf.getJContext(null);
 			JOnASCruiseEJB_940348627Bean bean = 
@@ -168,8 +168,8 @@ public class JOnASCruiseEJB_940348627LocalHome extends JEntityLocalHome
 				ctx_obj.setEntitySwitch(fd);
 			} else {
 		
-				PName pk = (PName) bean.ejbFindByPrimaryKey(
-								(Integer) key);
+				PName pk = bean.ejbFindByPrimaryKey(
+								key);
 
 				ejbj_bf.bindEJB(pk,fd);
 			}
@@ -200,7 +200,7 @@ public class JOnASCruiseEJB_940348627LocalHome extends JEntityLocalHome
 			throw new  javax.ejb.EJBException(
 				"decoding PK failed",e);
 		}finally {
-			if (releaseCtx && ctx_obj != null) ((JEntityFactory)bf).releaseJContext(ctx_obj);
+			if (releaseCtx && ctx_obj != null) bf.releaseJContext(ctx_obj);
 			postInvoke(ctx);
 		}
 	}
@@ -229,7 +229,7 @@ public class JOnASCruiseEJB_940348627LocalHome extends JEntityLocalHome
 		
 		try {
 			
-			JEntityFactory ejbj_bf = (JEntityFactory) bf;
+			JEntityFactory ejbj_bf = bf;
 			ejbj_bf.syncForFind(ctx.currTx);
 		
 			ctx_obj = ejbj_bf.getJContext(null);
@@ -245,7 +245,7 @@ public class JOnASCruiseEJB_940348627LocalHome extends JEntityLocalHome
 			ctx.bmcalled = true;
 			
 		
-			PName ret = (PName) bean.ejbFindByName(name);
+			PName ret = bean.ejbFindByName(name);
 			if (ret == null || ret.isNull()) {
 				return null;
 			}
@@ -281,7 +281,7 @@ public class JOnASCruiseEJB_940348627LocalHome extends JEntityLocalHome
 			throw new  javax.ejb.EJBException(
 				"Remote Exception raised:",e);
 		} finally {
-			if (releaseCtx && ctx_obj != null) ((JEntityFactory)bf).releaseJContext(ctx_obj);
+			if (releaseCtx && ctx_obj != null) bf.releaseJContext(ctx_obj);
 			postInvoke(ctx);
 		}
 	}
@@ -313,7 +313,7 @@ public class JOnASCruiseEJB_940348627LocalHome extends JEntityLocalHome
 		
 		try {
 			
-			ejbj_bf = (JEntityFactory) bf;
+			ejbj_bf = bf;
 			ejbj_bf.syncForFind(ctx.currTx);
 			
 			ctx_obj = ejbj_bf.getJContext(null);
@@ -327,7 +327,7 @@ public class JOnASCruiseEJB_940348627LocalHome extends JEntityLocalHome
 			ctx.bmcalled = true;
 			
 		
-			pk_list = (java.util.Collection) bean.ejbFindAllCruises();
+			pk_list = bean.ejbFindAllCruises();
 			ctx_obj.setState(2);
 		
 			Iterator it = pk_list.iterator();
@@ -392,7 +392,7 @@ public class JOnASCruiseEJB_940348627LocalHome extends JEntityLocalHome
 		
 		try {
 			
-			JEntityFactory ejbj_bf = (JEntityFactory) bf;
+			JEntityFactory ejbj_bf = bf;
 			
 			ejbj_bf.dummyFinderException(true);
 			ctx_obj = ejbj_bf.getJContext(null);
@@ -435,12 +435,12 @@ public class JOnASCruiseEJB_940348627LocalHome extends JEntityLocalHome
 			ctx.sysExc = e;
 			throw new javax.ejb.EJBException(e.toString());
 		} finally {
-			if(releaseCtx && ctx_obj != null) ((JEntityFactory)bf).releaseJContext(ctx_obj);
+			if(releaseCtx && ctx_obj != null) bf.releaseJContext(ctx_obj);
 			postInvoke(ctx);
 		}
 	}
 	public JEntityLocal createLocalObject() {
-		return new com.bratedex.cruise.JOnASCruiseEJB_940348627Local((JEntityFactory)bf);
+		return new com.bratedex.cruise.JOnASCruiseEJB_940348627Local(bf);
 	}
 	
 
@@ -466,6 +466,6 @@ public class JOnASCruiseEJB_940348627LocalHome extends JEntityLocalHome
 
 	public PObject getPObject(PName name) { 
 		
-		return (PObject) ((JEntityFactory)bf).getEJB(name).getLocal();
+		return (PObject) bf.getEJB(name).getLocal();
 	}
 }

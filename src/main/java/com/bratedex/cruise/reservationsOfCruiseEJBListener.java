@@ -47,7 +47,7 @@ class reservationsOfCruiseEJBListener implements GenClassListener {
 				"remove the old relation with the element ("
 					+ p
 					+ ")");
-			((JOnASCruiseEJBCoherenceHelper) p).jonasRemoveReservations(
+			p.jonasRemoveReservations(
 				(JOnASReservationEJBCoherenceHelper) gce.value);
 		}
 

@@ -322,7 +322,7 @@ public class JOnASPhoneEJB_277714135Bean
     // Get entity name
     PName name = null;
     try {
-      name = (PName)coder.decode((Object)key);
+      name = coder.decode((Object)key);
     } catch (Exception e) {
       TraceEjb.logger.log(BasicLevel.ERROR, "Failed to decode the primary key:"+ key, e);
         throw new FinderException("Failed to decode the primary key:" + key);

@@ -59,7 +59,7 @@ public class JOnASPhoneEJB_277714135LocalHome extends JEntityLocalHome
 		
 		try {
 			
-			JEntityFactory ejbj_bf = (JEntityFactory) bf;
+			JEntityFactory ejbj_bf = bf;
 		
 			fd = ejbj_bf.getJEntitySwitch();
 			ctx_obj = ejbj_bf.getJContext(fd);
@@ -69,7 +69,7 @@ public class JOnASPhoneEJB_277714135LocalHome extends JEntityLocalHome
 				(JOnASPhoneEJB_277714135Bean) ctx_obj.getInstance();
 			inv.bean = bean;
 			checkSecurity(inv);
-			PName ret = (PName) bean._ejbCreate(number, type);
+			PName ret = bean._ejbCreate(number, type);
 			ctx_obj.setState(2);
 			
 			
@@ -113,7 +113,7 @@ public class JOnASPhoneEJB_277714135LocalHome extends JEntityLocalHome
 			throw new  javax.ejb.EJBException(
 				"Remote Exception raised:",e);
 		} 		 finally {
-			if (releaseCtx && ctx_obj != null) ((JEntityFactory)bf).releaseJContext(ctx_obj);
+			if (releaseCtx && ctx_obj != null) bf.releaseJContext(ctx_obj);
 			postInvoke(ctx);
 		}
 	}
@@ -142,7 +142,7 @@ public class JOnASPhoneEJB_277714135LocalHome extends JEntityLocalHome
 		
 		try {
 			
-			JEntityFactory ejbj_bf = (JEntityFactory) bf;
+			JEntityFactory ejbj_bf = bf;
 		
 			ctx_obj = ejbj_bf.getJContext(null);
 			JOnASPhoneEJB_277714135Bean bean = 
@@ -166,8 +166,8 @@ public class JOnASPhoneEJB_277714135LocalHome extends JEntityLocalHome
 				ctx_obj.setEntitySwitch(fd);
 			} else {
 		
-				PName pk = (PName) bean.ejbFindByPrimaryKey(
-								(Integer) key);
+				PName pk = bean.ejbFindByPrimaryKey(
+								key);
 
 				ejbj_bf.bindEJB(pk,fd);
 			}
@@ -198,7 +198,7 @@ public class JOnASPhoneEJB_277714135LocalHome extends JEntityLocalHome
 			throw new  javax.ejb.EJBException(
 				"decoding PK failed",e);
 		}finally {
-			if (releaseCtx && ctx_obj != null) ((JEntityFactory)bf).releaseJContext(ctx_obj);
+			if (releaseCtx && ctx_obj != null) bf.releaseJContext(ctx_obj);
 			postInvoke(ctx);
 		}
 	}
@@ -230,7 +230,7 @@ public class JOnASPhoneEJB_277714135LocalHome extends JEntityLocalHome
 		
 		try {
 			
-			ejbj_bf = (JEntityFactory) bf;
+			ejbj_bf = bf;
 			ejbj_bf.syncForFind(ctx.currTx);
 			
 			ctx_obj = ejbj_bf.getJContext(null);
@@ -244,7 +244,7 @@ public class JOnASPhoneEJB_277714135LocalHome extends JEntityLocalHome
 			ctx.bmcalled = true;
 			
 		
-			pk_list = (java.util.Collection) bean.ejbFindAllPhones();
+			pk_list = bean.ejbFindAllPhones();
 			ctx_obj.setState(2);
 		
 			Iterator it = pk_list.iterator();
@@ -309,7 +309,7 @@ public class JOnASPhoneEJB_277714135LocalHome extends JEntityLocalHome
 		
 		try {
 			
-			JEntityFactory ejbj_bf = (JEntityFactory) bf;
+			JEntityFactory ejbj_bf = bf;
 			
 			ejbj_bf.dummyFinderException(true);
 			ctx_obj = ejbj_bf.getJContext(null);
@@ -352,12 +352,12 @@ public class JOnASPhoneEJB_277714135LocalHome extends JEntityLocalHome
 			ctx.sysExc = e;
 			throw new javax.ejb.EJBException(e.toString());
 		} finally {
-			if(releaseCtx && ctx_obj != null) ((JEntityFactory)bf).releaseJContext(ctx_obj);
+			if(releaseCtx && ctx_obj != null) bf.releaseJContext(ctx_obj);
 			postInvoke(ctx);
 		}
 	}
 	public JEntityLocal createLocalObject() {
-		return new com.bratedex.phone.JOnASPhoneEJB_277714135Local((JEntityFactory)bf);
+		return new com.bratedex.phone.JOnASPhoneEJB_277714135Local(bf);
 	}
 	
 
@@ -383,6 +383,6 @@ public class JOnASPhoneEJB_277714135LocalHome extends JEntityLocalHome
 
 	public PObject getPObject(PName name) { 
 		
-		return (PObject) ((JEntityFactory)bf).getEJB(name).getLocal();
+		return (PObject) bf.getEJB(name).getLocal();
 	}
 }
