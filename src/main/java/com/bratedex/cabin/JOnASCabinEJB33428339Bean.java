@@ -267,17 +267,17 @@ public class JOnASCabinEJB33428339Bean extends CabinBean
     }
     /** add an item in the set */
     public void jonasAddJonasCMRCabin_Reservation(
-        JOnASReservationEJBCoherenceHelper ans) {
+        JOnASReservationEJBCoherenceHelper reservation) {
         TraceEjb.coherence.log(BasicLevel.DEBUG,"");
         loadGCJonasCMRCabin_Reservation();
-        jonasCMRCabin_Reservation.add(ans, false);
+        jonasCMRCabin_Reservation.add(reservation, false);
     }
     /** remove an item in the set */
     public void jonasRemoveJonasCMRCabin_Reservation(
-        JOnASReservationEJBCoherenceHelper ans) {
+        JOnASReservationEJBCoherenceHelper reservation) {
         TraceEjb.coherence.log(BasicLevel.DEBUG,"");
         loadGCJonasCMRCabin_Reservation();
-        jonasCMRCabin_Reservation.remove(ans, false);
+        jonasCMRCabin_Reservation.remove(reservation, false);
     }
 
     /** Called by the entry listener of the multivalued field
@@ -502,7 +502,7 @@ public class JOnASCabinEJB33428339Bean extends CabinBean
         PName pname = null;
         Object connection = null;
         try {
-            pname = (PName) coder.decode(pk);
+            pname = coder.decode(pk);
         } catch (Exception e) {
             TraceEjb.logger.log(BasicLevel.ERROR,
                 "Failed to decode the primary key:" + pk,

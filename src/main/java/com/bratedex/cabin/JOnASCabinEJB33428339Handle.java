@@ -22,14 +22,14 @@ public class JOnASCabinEJB33428339Handle extends JEntityHandle{
     public EJBObject getEJBObject()
         throws RemoteException {
         try {
-            EJBObject rernoteObject = null;
+            EJBObject remoteObject = null;
             try {
-                rernoteObject = ((CabinHomeRemote) PortableRemoteObject.narrow(homehandle.getEJBHome(), cabinHomeRemoteClass == null ? (cabinHomeRemoteClass = classForName("com.bratedex.cabin.CabinHomeRemote")) : cabinHomeRemoteClass)).findByPrimaryKey((java.lang.Integer) pk);
+                remoteObject = ((CabinHomeRemote) PortableRemoteObject.narrow(homehandle.getEJBHome(), cabinHomeRemoteClass == null ? (cabinHomeRemoteClass = classForName("com.bratedex.cabin.CabinHomeRemote")) : cabinHomeRemoteClass)).findByPrimaryKey((java.lang.Integer) pk);
             } catch (Exception _e) {
                                     
                 throw new java.rmi.RemoteException("JOnASCabinEJB33428339Handle.getEJBObject(): " + _e, _e);
             }
-			return rernoteObject;
+			return remoteObject;
         } catch (RemoteException re) {
            RmiUtility.rethrowRmiException(re);
            throw re;

@@ -45,7 +45,7 @@ public class JOnASCabinEJB33428339Home
             org.objectweb.jonas_ejb.container.RequestCtx _jr =
                     preInvoke(2);
             org.objectweb.jonas_ejb.container.JEntityFactory _bf =
-                    (org.objectweb.jonas_ejb.container.JEntityFactory) bf;
+                    bf;
             org.objectweb.jonas_ejb.container.JEntitySwitch _es = null;
             org.objectweb.jonas_ejb.container.JEntityContext _ctx = null;
             boolean _bound = false;
@@ -122,7 +122,7 @@ public class JOnASCabinEJB33428339Home
             org.objectweb.jonas_ejb.container.RequestCtx _jr =
                     preInvoke(2);
             org.objectweb.jonas_ejb.container.JEntityFactory _bf =
-                    (org.objectweb.jonas_ejb.container.JEntityFactory) bf;
+                    bf;
             org.objectweb.jonas_ejb.container.JEntitySwitch _es = null;
             org.objectweb.jonas_ejb.container.JEntityContext _ctx = null;
             boolean _bound = false;
@@ -182,7 +182,7 @@ public class JOnASCabinEJB33428339Home
     public org.objectweb.jonas_ejb.container.JEntityRemote createRemoteObject()
             throws java.rmi.RemoteException {
         return new com.bratedex.cabin.JOnASCabinEJB33428339Remote(
-                (org.objectweb.jonas_ejb.container.JEntityFactory) bf);
+                bf);
     }
 
     // -----------------------------------------------------------------
@@ -212,7 +212,7 @@ public class JOnASCabinEJB33428339Home
     public org.objectweb.jonas_ejb.container.jorm.PObject getPObject(org.objectweb.jorm.naming.api.PName pn) {
         try {
             return (org.objectweb.jonas_ejb.container.jorm.PObject)
-                    ((org.objectweb.jonas_ejb.container.JEntityFactory) bf).getEJB(pn).getRemote();
+                    bf.getEJB(pn).getRemote();
         } catch (java.rmi.RemoteException e) {
             // Rethrow in an EJBException?
             throw new javax.ejb.EJBException("Remote Exception raised:", e);

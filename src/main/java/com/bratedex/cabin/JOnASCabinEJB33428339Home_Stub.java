@@ -65,17 +65,17 @@ public final class JOnASCabinEJB33428339Home_Stub extends java.rmi.server.Remote
 		super(ref);
 	}
 
-	public com.bratedex.cabin.CabinRemote create(java.lang.Integer cabin)
+	public com.bratedex.cabin.CabinRemote create(java.lang.Integer id)
 		throws java.rmi.RemoteException, javax.ejb.CreateException {
 		try {
 			if(useNewInvoke) {
-				Object $result = ref.invoke(this, $method_create_0, new java.lang.Object[] {cabin}, -6070574869471946217L);
+				Object $result = ref.invoke(this, $method_create_0, new java.lang.Object[] {id}, -6070574869471946217L);
 				return ((com.bratedex.cabin.CabinRemote) $result);
 			} else {
 				java.rmi.server.RemoteCall call = ref.newCall(this, operations, 0, interfaceHash);
 				try {
 			            java.io.ObjectOutput out = call.getOutputStream();
-			            out.writeObject(cabin);
+			            out.writeObject(id);
 			  	} catch (java.io.IOException ex) {
 			            throw new java.rmi.MarshalException("error marshalling arguments", ex);
 			        }

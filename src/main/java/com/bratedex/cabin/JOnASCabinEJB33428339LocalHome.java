@@ -55,7 +55,7 @@ public class JOnASCabinEJB33428339LocalHome extends JEntityLocalHome
 		
 		try {
 			
-			JEntityFactory ejbj_bf = (JEntityFactory) bf;
+			JEntityFactory ejbj_bf = bf;
 			
 			ejbj_bf.dummyFinderException(true);
 			ctx_obj = ejbj_bf.getJContext(null);
@@ -98,12 +98,12 @@ public class JOnASCabinEJB33428339LocalHome extends JEntityLocalHome
 			ctx.sysExc = e;
 			throw new javax.ejb.EJBException(e.toString());
 		} finally {
-			if(releaseCtx && ctx_obj != null) ((JEntityFactory)bf).releaseJContext(ctx_obj);
+			if(releaseCtx && ctx_obj != null) bf.releaseJContext(ctx_obj);
 			postInvoke(ctx);
 		}
 	}
 	public JEntityLocal createLocalObject() {
-		return new com.bratedex.cabin.JOnASCabinEJB33428339Local((JEntityFactory)bf);
+		return new com.bratedex.cabin.JOnASCabinEJB33428339Local(bf);
 	}
 	
 
@@ -129,6 +129,6 @@ public class JOnASCabinEJB33428339LocalHome extends JEntityLocalHome
 
 	public PObject getPObject(PName name) { 
 		
-		return (PObject) ((JEntityFactory)bf).getEJB(name).getLocal();
+		return (PObject) bf.getEJB(name).getLocal();
 	}
 }

@@ -15,9 +15,9 @@ public class JOnASCabinEJB33428339Remote
                    com.bratedex.cabin.JOnASCabinEJBCoherenceHelper
 {
 
-    public JOnASCabinEJB33428339Remote(org.objectweb.jonas_ejb.container.JEntityFactory bs)
+    public JOnASCabinEJB33428339Remote(org.objectweb.jonas_ejb.container.JEntityFactory bf)
            throws java.rmi.RemoteException {
-        super(bs);
+        super(bf);
     }
 
     /**
@@ -570,7 +570,7 @@ public class JOnASCabinEJB33428339Remote
         }
     }
 
-    public void jonasAddJonasCMRCabin_Reservation(com.bratedex.reservation.JOnASReservationEJBCoherenceHelper oneToMany) {
+    public void jonasAddJonasCMRCabin_Reservation(com.bratedex.reservation.JOnASReservationEJBCoherenceHelper reservation) {
         TraceEjb.interp.log(BasicLevel.DEBUG,"");
         // local variables to implement stub's behavior
         org.objectweb.jonas_ejb.lib.EJBInvocation invocationContext = null;
@@ -586,7 +586,7 @@ public class JOnASCabinEJB33428339Remote
             com.bratedex.cabin.JOnASCabinEJB33428339Bean bmi =
                 (com.bratedex.cabin.JOnASCabinEJB33428339Bean) bs.getICtx(_jr.currTx, false).getInstance();
             _jr.bmcalled = true;
-            bmi.jonasAddJonasCMRCabin_Reservation(oneToMany);
+            bmi.jonasAddJonasCMRCabin_Reservation(reservation);
         } catch (javax.ejb.EJBException sex) {
             _jr.sysExc = sex;
             throw sex;
@@ -610,7 +610,7 @@ public class JOnASCabinEJB33428339Remote
         }
     }
 
-    public void jonasRemoveJonasCMRCabin_Reservation(com.bratedex.reservation.JOnASReservationEJBCoherenceHelper oneToMany) {
+    public void jonasRemoveJonasCMRCabin_Reservation(com.bratedex.reservation.JOnASReservationEJBCoherenceHelper reservation) {
         TraceEjb.interp.log(BasicLevel.DEBUG,"");
         // local variables to implement stub's behavior
         org.objectweb.jonas_ejb.lib.EJBInvocation invocationContext = null;
@@ -626,7 +626,7 @@ public class JOnASCabinEJB33428339Remote
             com.bratedex.cabin.JOnASCabinEJB33428339Bean bmi =
                 (com.bratedex.cabin.JOnASCabinEJB33428339Bean) bs.getICtx(_jr.currTx, false).getInstance();
             _jr.bmcalled = true;
-            bmi.jonasRemoveJonasCMRCabin_Reservation(oneToMany);
+            bmi.jonasRemoveJonasCMRCabin_Reservation(reservation);
         } catch (javax.ejb.EJBException sex) {
             _jr.sysExc = sex;
             throw sex;

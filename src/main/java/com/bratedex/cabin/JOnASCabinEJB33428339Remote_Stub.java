@@ -170,7 +170,7 @@ public final class JOnASCabinEJB33428339Remote_Stub
 			
 		try {
 		    java.io.ObjectInput _in = _call.getInputStream();
-		    Object _result = ((java.io.ObjectInput) _in).readObject();
+		    Object _result = _in.readObject();
 		    return ((javax.ejb.EJBHome) _result);
 		} catch (java.io.IOException _ex) {
 		    throw new UnmarshalException("error unmarshalling return", _ex);
@@ -203,7 +203,7 @@ public final class JOnASCabinEJB33428339Remote_Stub
 			
 		try {
 		    java.io.ObjectInput _in = _call.getInputStream();
-		    Object _result = ((java.io.ObjectInput) _in).readObject();
+		    Object _result = _in.readObject();
 		    return ((javax.ejb.Handle) _result);
 		} catch (java.io.IOException _ex) {
 		    throw new UnmarshalException("error unmarshalling return", _ex);
@@ -236,7 +236,7 @@ public final class JOnASCabinEJB33428339Remote_Stub
 			
 		try {
 		    java.io.ObjectInput _in = _call.getInputStream();
-		    Object _result = ((java.io.ObjectInput) _in).readObject();
+		    Object _result = _in.readObject();
 		    return ((String) _result);
 		} catch (java.io.IOException _ex) {
 		    throw new UnmarshalException("error unmarshalling return", _ex);
@@ -269,7 +269,7 @@ public final class JOnASCabinEJB33428339Remote_Stub
 			
 		try {
 		    java.io.ObjectInput _in = _call.getInputStream();
-		    Object _result = ((java.io.ObjectInput) _in).readObject();
+		    Object _result = _in.readObject();
 		    return _result;
 		} catch (java.io.IOException _ex) {
 		    throw new UnmarshalException("error unmarshalling return", _ex);

@@ -134,13 +134,13 @@ public class JOnASShipEJB2105524173Bean extends ShipBean implements org.objectwe
         TraceEjb.coherence.log(BasicLevel.DEBUG, "end: jonasCMRCabin_ShipPName=" + jonasCMRCabin_ShipPName);
     }
     
-    public PName paGetJonasCMRCabin_Ship(Object fatherPNameManager) throws PExceptionIO {
+    public PName paGetJonasCMRCabin_Ship(Object connection) throws PExceptionIO {
         TraceEjb.coherence.log(BasicLevel.DEBUG, "jonasCMRCabin_ShipPName=" + jonasCMRCabin_ShipPName);
         TraceEjb.coherence.log(BasicLevel.DEBUG, "jonasCMRCabin_Ship=" + jonasCMRCabin_Ship);
         if (jonasCMRCabin_ShipPName == null) {
             try {
                 jonasCMRCabin_ShipPName = ((org.objectweb.jorm.naming.api.PNamingContext) factory.getPNameCoder("jonasCMRCabin_Ship"))
-                    .export(fatherPNameManager, jonasCMRCabin_Ship.gcGetPBinding(),
+                    .export(connection, jonasCMRCabin_Ship.gcGetPBinding(),
                             ((org.objectweb.jorm.api.PBinding) ejbContext.getEntitySwitch()).getPName());
             } catch (PExceptionIO e) {
                 // On est obligé de faire comme ça car PExceptionIO hérite de PException.
@@ -153,7 +153,7 @@ public class JOnASShipEJB2105524173Bean extends ShipBean implements org.objectwe
         return this.jonasCMRCabin_ShipPName;
     }
     
-    public void paSetJonasCMRCabin_Ship(PName jonasCMRCabin_ShipPName, Object fatherPNameManager) throws PExceptionIO {
+    public void paSetJonasCMRCabin_Ship(PName jonasCMRCabin_ShipPName, Object connection) throws PExceptionIO {
         TraceEjb.coherence.log(BasicLevel.DEBUG, "");
         this.jonasCMRCabin_ShipPName = jonasCMRCabin_ShipPName;
         TraceEjb.coherence.log(BasicLevel.DEBUG, "jonasCMRCabin_ShipPName: " + this.jonasCMRCabin_ShipPName);
@@ -239,13 +239,13 @@ public class JOnASShipEJB2105524173Bean extends ShipBean implements org.objectwe
         TraceEjb.coherence.log(BasicLevel.DEBUG, "end: jonasCMRCruise_ShipPName=" + jonasCMRCruise_ShipPName);
     }
     
-    public PName paGetJonasCMRCruise_Ship(Object fatherPNameManager) throws PExceptionIO {
+    public PName paGetJonasCMRCruise_Ship(Object connection) throws PExceptionIO {
         TraceEjb.coherence.log(BasicLevel.DEBUG, "jonasCMRCruise_ShipPName=" + jonasCMRCruise_ShipPName);
         TraceEjb.coherence.log(BasicLevel.DEBUG, "jonasCMRCruise_Ship=" + jonasCMRCruise_Ship);
         if (jonasCMRCruise_ShipPName == null) {
             try {
                 jonasCMRCruise_ShipPName = ((org.objectweb.jorm.naming.api.PNamingContext) factory.getPNameCoder("jonasCMRCruise_Ship"))
-                    .export(fatherPNameManager, jonasCMRCruise_Ship.gcGetPBinding(),
+                    .export(connection, jonasCMRCruise_Ship.gcGetPBinding(),
                             ((org.objectweb.jorm.api.PBinding) ejbContext.getEntitySwitch()).getPName());
             } catch (PExceptionIO e) {
                 // On est obligé de faire comme ça car PExceptionIO hérite de PException.
@@ -258,7 +258,7 @@ public class JOnASShipEJB2105524173Bean extends ShipBean implements org.objectwe
         return this.jonasCMRCruise_ShipPName;
     }
     
-    public void paSetJonasCMRCruise_Ship(PName jonasCMRCruise_ShipPName, Object fatherPNameManager) throws PExceptionIO {
+    public void paSetJonasCMRCruise_Ship(PName jonasCMRCruise_ShipPName, Object connection) throws PExceptionIO {
         TraceEjb.coherence.log(BasicLevel.DEBUG, "");
         this.jonasCMRCruise_ShipPName = jonasCMRCruise_ShipPName;
         TraceEjb.coherence.log(BasicLevel.DEBUG, "jonasCMRCruise_ShipPName: " + this.jonasCMRCruise_ShipPName);
@@ -330,7 +330,7 @@ public class JOnASShipEJB2105524173Bean extends ShipBean implements org.objectwe
     throws javax.ejb.CreateException{
         TraceEjb.interp.log(BasicLevel.DEBUG, "");
 
-        this.tonnage = (double) 0.000000;
+        this.tonnage = 0.000000;
         this.name = null;
         // field id is the pk, so it must be set by the bean's ejbCreate.
         this.id = null;
@@ -372,9 +372,9 @@ public class JOnASShipEJB2105524173Bean extends ShipBean implements org.objectwe
     
     public PName ejbFindByPrimaryKey(java.lang.Integer pk)
     throws javax.ejb.FinderException {
-        Coder codec = (Coder) ((JEntityFactory) ejbContext.getEntityFactory()).getLocalHome();
+        Coder codec = (Coder) ejbContext.getEntityFactory().getLocalHome();
         if (codec == null)
-            codec = (Coder) ((JEntityFactory) ejbContext.getEntityFactory()).getHome();
+            codec = (Coder) ejbContext.getEntityFactory().getHome();
         Object connection = null;
         PName pn;
         try {
@@ -424,7 +424,7 @@ public class JOnASShipEJB2105524173Bean extends ShipBean implements org.objectwe
             BasicParameterOperand[] operands = new org.objectweb.medor.expression.lib.BasicParameterOperand[0];
             
             connection = factory.getConnection(null);
-            tupleCollection = (TupleCollection) factory.evaluate(connection, 1, operands);
+            tupleCollection = factory.evaluate(connection, 1, operands);
             ArrayList computedList = new ArrayList();
             if (!tupleCollection.isEmpty()) {
                 do {
@@ -467,7 +467,7 @@ public class JOnASShipEJB2105524173Bean extends ShipBean implements org.objectwe
             operands[0]= new  org.objectweb.medor.expression.lib.BasicParameterOperand(PTypeSpace.OBJDOUBLE,"?1",tonnage);             
             
             connection = factory.getConnection(null);
-            tupleCollection = (TupleCollection) factory.evaluate(connection, 3, operands);
+            tupleCollection = factory.evaluate(connection, 3, operands);
             ArrayList computedList = new ArrayList();
             if (!tupleCollection.isEmpty()) {
                 do {
@@ -512,7 +512,7 @@ public class JOnASShipEJB2105524173Bean extends ShipBean implements org.objectwe
             operands[1]= new  org.objectweb.medor.expression.lib.BasicParameterOperand(PTypeSpace.OBJDOUBLE,"?2",tonnage2);             
             
             connection = factory.getConnection(null);
-            tupleCollection = (TupleCollection) factory.evaluate(connection, 4, operands);
+            tupleCollection = factory.evaluate(connection, 4, operands);
             ArrayList computedList = new ArrayList();
             if (!tupleCollection.isEmpty()) {
                 do {
@@ -756,8 +756,7 @@ public class JOnASShipEJB2105524173Bean extends ShipBean implements org.objectwe
             ejbContext.setDirty(false);
         } catch (Exception e) {
             TraceEjb.logger.log(BasicLevel.ERROR,"Impossible to remove",getInnerException(e));
-            javax.ejb.RemoveException re = new javax.ejb.RemoveException(e.getMessage());
-            throw re;
+            throw new javax.ejb.RemoveException(e.getMessage());
         } finally {
             try {
                 if (connection != null)factory.releaseConnection(connection);

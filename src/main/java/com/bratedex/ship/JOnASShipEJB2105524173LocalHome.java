@@ -59,7 +59,7 @@ public class JOnASShipEJB2105524173LocalHome extends JEntityLocalHome
 		
 		try {
 			
-			JEntityFactory ejbj_bf = (JEntityFactory) bf;
+			JEntityFactory ejbj_bf = bf;
 		
 			fd = ejbj_bf.getJEntitySwitch();
 			ctx_obj = ejbj_bf.getJContext(fd);
@@ -69,7 +69,7 @@ public class JOnASShipEJB2105524173LocalHome extends JEntityLocalHome
 				(JOnASShipEJB2105524173Bean) ctx_obj.getInstance();
 			inv.bean = bean;
 			checkSecurity(inv);
-			PName ret = (PName) bean._ejbCreate(id, name, tonnage);
+			PName ret = bean._ejbCreate(id, name, tonnage);
 			ctx_obj.setState(2);
 			
 			
@@ -113,7 +113,7 @@ public class JOnASShipEJB2105524173LocalHome extends JEntityLocalHome
 			throw new  javax.ejb.EJBException(
 				"Remote Exception raised:",e);
 		} 		 finally {
-			if (releaseCtx && ctx_obj != null) ((JEntityFactory)bf).releaseJContext(ctx_obj);
+			if (releaseCtx && ctx_obj != null) bf.releaseJContext(ctx_obj);
 			postInvoke(ctx);
 		}
 	}
@@ -142,7 +142,7 @@ public class JOnASShipEJB2105524173LocalHome extends JEntityLocalHome
 		
 		try {
 			
-			JEntityFactory ejbj_bf = (JEntityFactory) bf;
+			JEntityFactory ejbj_bf = bf;
 		
 			ctx_obj = ejbj_bf.getJContext(null);
 			JOnASShipEJB2105524173Bean bean = 
@@ -166,7 +166,7 @@ public class JOnASShipEJB2105524173LocalHome extends JEntityLocalHome
 				ctx_obj.setEntitySwitch(fd);
 			} else {
 		
-				PName pk = (PName) bean.ejbFindByPrimaryKey(
+				PName pk = bean.ejbFindByPrimaryKey(
 								(Integer) key);
 
 				ejbj_bf.bindEJB(pk,fd);
@@ -198,7 +198,7 @@ public class JOnASShipEJB2105524173LocalHome extends JEntityLocalHome
 			throw new  javax.ejb.EJBException(
 				"decoding PK failed",e);
 		}finally {
-			if (releaseCtx && ctx_obj != null) ((JEntityFactory)bf).releaseJContext(ctx_obj);
+			if (releaseCtx && ctx_obj != null) bf.releaseJContext(ctx_obj);
 			postInvoke(ctx);
 		}
 	}
@@ -230,7 +230,7 @@ public class JOnASShipEJB2105524173LocalHome extends JEntityLocalHome
 		
 		try {
 			
-			ejbj_bf = (JEntityFactory) bf;
+			ejbj_bf = bf;
 			ejbj_bf.syncForFind(ctx.currTx);
 			
 			ctx_obj = ejbj_bf.getJContext(null);
@@ -244,7 +244,7 @@ public class JOnASShipEJB2105524173LocalHome extends JEntityLocalHome
 			ctx.bmcalled = true;
 			
 		
-			pk_list = (java.util.Collection) bean.ejbFindAllShips();
+			pk_list = bean.ejbFindAllShips();
 			ctx_obj.setState(2);
 		
 			Iterator it = pk_list.iterator();
@@ -314,7 +314,7 @@ public class JOnASShipEJB2105524173LocalHome extends JEntityLocalHome
 		
 		try {
 			
-			ejbj_bf = (JEntityFactory) bf;
+			ejbj_bf = bf;
 			ejbj_bf.syncForFind(ctx.currTx);
 			
 			ctx_obj = ejbj_bf.getJContext(null);
@@ -328,7 +328,7 @@ public class JOnASShipEJB2105524173LocalHome extends JEntityLocalHome
 			ctx.bmcalled = true;
 			
 		
-			pk_list = (java.util.Collection) bean.ejbFindByTonnage(minTonnage);
+			pk_list = bean.ejbFindByTonnage(minTonnage);
 			ctx_obj.setState(2);
 		
 			Iterator it = pk_list.iterator();
@@ -399,7 +399,7 @@ public class JOnASShipEJB2105524173LocalHome extends JEntityLocalHome
 		
 		try {
 			
-			ejbj_bf = (JEntityFactory) bf;
+			ejbj_bf = bf;
 			ejbj_bf.syncForFind(ctx.currTx);
 			
 			ctx_obj = ejbj_bf.getJContext(null);
@@ -413,7 +413,7 @@ public class JOnASShipEJB2105524173LocalHome extends JEntityLocalHome
 			ctx.bmcalled = true;
 			
 		
-			pk_list = (java.util.Collection) bean.ejbFindByTonnage(minTonnage, maxTonnage);
+			pk_list = bean.ejbFindByTonnage(minTonnage, maxTonnage);
 			ctx_obj.setState(2);
 		
 			Iterator it = pk_list.iterator();
@@ -478,7 +478,7 @@ public class JOnASShipEJB2105524173LocalHome extends JEntityLocalHome
 		
 		try {
 			
-			JEntityFactory ejbj_bf = (JEntityFactory) bf;
+			JEntityFactory ejbj_bf = bf;
 			
 			ejbj_bf.dummyFinderException(true);
 			ctx_obj = ejbj_bf.getJContext(null);
@@ -521,12 +521,12 @@ public class JOnASShipEJB2105524173LocalHome extends JEntityLocalHome
 			ctx.sysExc = e;
 			throw new javax.ejb.EJBException(e.toString());
 		} finally {
-			if(releaseCtx && ctx_obj != null) ((JEntityFactory)bf).releaseJContext(ctx_obj);
+			if(releaseCtx && ctx_obj != null) bf.releaseJContext(ctx_obj);
 			postInvoke(ctx);
 		}
 	}
 	public JEntityLocal createLocalObject() {
-		return new com.bratedex.ship.JOnASShipEJB2105524173Local((JEntityFactory)bf);
+		return new com.bratedex.ship.JOnASShipEJB2105524173Local(bf);
 	}
 	
 
@@ -552,6 +552,6 @@ public class JOnASShipEJB2105524173LocalHome extends JEntityLocalHome
 
 	public PObject getPObject(PName name) { 
 		
-		return (PObject) ((JEntityFactory)bf).getEJB(name).getLocal();
+		return (PObject) bf.getEJB(name).getLocal();
 	}
 }

@@ -47,7 +47,7 @@ class jonasCMRCabin_ShipOfShipEJBListener implements GenClassListener {
 				"remove the old relation with the element ("
 					+ p
 					+ ")");
-			((JOnASShipEJBCoherenceHelper) p).jonasRemoveJonasCMRCabin_Ship(
+			p.jonasRemoveJonasCMRCabin_Ship(
 				(JOnASCabinEJBCoherenceHelper) gce.value);
 		}
 

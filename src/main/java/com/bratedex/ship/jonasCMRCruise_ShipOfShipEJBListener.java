@@ -47,7 +47,7 @@ class jonasCMRCruise_ShipOfShipEJBListener implements GenClassListener {
 				"remove the old relation with the element ("
 					+ p
 					+ ")");
-			((JOnASShipEJBCoherenceHelper) p).jonasRemoveJonasCMRCruise_Ship(
+			p.jonasRemoveJonasCMRCruise_Ship(
 				(JOnASCruiseEJBCoherenceHelper) gce.value);
 		}
 
