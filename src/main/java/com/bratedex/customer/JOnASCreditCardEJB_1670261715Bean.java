@@ -394,10 +394,10 @@ public class JOnASCreditCardEJB_1670261715Bean extends CreditCardBean implements
      * The differed writing option is used. If the store is not possible, an EJBException must be
      * thrown.
      */
-    public void ejbPostCreate(final Date vendor, final String extendedVendor, final String venues,
-            final String background) {
+    public void ejbPostCreate(final Date expirationDate, final String cardNumber, final String cardType,
+            final String nameOnCard) {
         TraceEjb.interp.log(BasicLevel.DEBUG, "differed writing at create");
-        super.ejbPostCreate(vendor, extendedVendor, venues, background);
+        super.ejbPostCreate(expirationDate, cardNumber, cardType, nameOnCard);
         PBinding pb = (PBinding) this.ejbContext.getEntitySwitch();
 
         Object dsi = null;
@@ -422,8 +422,8 @@ public class JOnASCreditCardEJB_1670261715Bean extends CreditCardBean implements
     /**
      * Make the appropriate persistent creation.
      */
-    public PName _ejbCreate(final Date vendor, final String extendedVendor, final String venues,
-            final String background) throws CreateException {
+    public PName _ejbCreate(final Date expirationDate, final String cardNumber, final String cardType,
+            final String nameOnCard) throws CreateException {
         TraceEjb.interp.log(BasicLevel.DEBUG, "");
 
         // initialize the fields to null
@@ -435,7 +435,7 @@ public class JOnASCreditCardEJB_1670261715Bean extends CreditCardBean implements
         this.jonasSetCustomer(null);
         // set to true the possibility to set the primary key field
         setPkAllowed = true;
-        super.ejbCreate(vendor, extendedVendor, venues, background);
+        super.ejbCreate(expirationDate, cardNumber, cardType, nameOnCard);
 
         this.JONASAUTOPKFIELD = new Integer(factory.calculateAutomaticPk());
 

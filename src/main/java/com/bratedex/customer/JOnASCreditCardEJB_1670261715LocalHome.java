@@ -49,7 +49,7 @@ public class JOnASCreditCardEJB_1670261715LocalHome extends JEntityLocalHome
     
         invocation.arguments = new Object[] {expirationDate, cardNumber, cardType, nameOnCard};
         RequestCtx ctx = preInvoke(2);
-        JEntityFactory bf = (JEntityFactory)this.bf;
+        JEntityFactory bf = this.bf;
         JEntityContext ctx_EJBContext = null;
         boolean ok = false;
         JOnASCreditCardEJB_1670261715Bean bean = null;
@@ -86,7 +86,7 @@ public class JOnASCreditCardEJB_1670261715LocalHome extends JEntityLocalHome
             
         catch (EJBException ee) { 
             ctx.sysExc = ee; 
-            throw (EJBException )ee; 
+            throw ee; 
         }
         catch (RuntimeException re) { 
             ctx.sysExc = re; 
@@ -122,7 +122,7 @@ public class JOnASCreditCardEJB_1670261715LocalHome extends JEntityLocalHome
     
         invocation.arguments = new Object[] {pk1};
         RequestCtx ctx = preInvoke(2);
-        JEntityFactory bf = (JEntityFactory)this.bf;
+        JEntityFactory bf = this.bf;
         JEntityContext ctx_EJBContext = null;
         boolean ok = false;
         JEntitySwitch jes = null;
@@ -151,7 +151,7 @@ public class JOnASCreditCardEJB_1670261715LocalHome extends JEntityLocalHome
         }
         catch (EJBException ee) { 
             ctx.sysExc = ee; 
-            throw (EJBException )ee; 
+            throw ee; 
         }
         catch (RuntimeException re) { 
             ctx.sysExc = re; 
@@ -193,7 +193,7 @@ public class JOnASCreditCardEJB_1670261715LocalHome extends JEntityLocalHome
                
         invocation.arguments = new Object[] {};
         RequestCtx ctx = preInvoke(2);
-        JEntityFactory bf = (JEntityFactory)this.bf;
+        JEntityFactory bf = this.bf;
         JEntityContext ctx_EJBContext = null;
         JOnASCreditCardEJB_1670261715Bean bean = null;
         try {
@@ -225,7 +225,7 @@ public class JOnASCreditCardEJB_1670261715LocalHome extends JEntityLocalHome
             
         catch (EJBException ee) { 
             ctx.sysExc = ee; 
-            throw (EJBException )ee; 
+            throw ee; 
         }
         catch (RuntimeException re) { 
             ctx.sysExc = re; 
@@ -266,7 +266,7 @@ public class JOnASCreditCardEJB_1670261715LocalHome extends JEntityLocalHome
         // Find the bean
        
         RequestCtx ctx = preInvoke(2);
-        JEntityFactory bf = (JEntityFactory)this.bf;
+        JEntityFactory bf = this.bf;
         JEntityContext ctx_EJBContext = null;
         boolean ok = false;
         try {
@@ -283,7 +283,7 @@ public class JOnASCreditCardEJB_1670261715LocalHome extends JEntityLocalHome
             PName pk = decode(i); 
             jes = bf.getEJB(pk);
             ctx_EJBContext.setEntitySwitch(jes);
-            bean.ejbFindByPrimaryKey((PName)pk);
+            bean.ejbFindByPrimaryKey(pk);
             ctx_EJBContext = jes.getICtx(ctx.currTx,ctx_EJBContext);
             
             ok = true;
@@ -292,7 +292,7 @@ public class JOnASCreditCardEJB_1670261715LocalHome extends JEntityLocalHome
         }
         catch (EJBException ee) { 
             ctx.sysExc = ee; 
-            throw (EJBException )ee; 
+            throw ee; 
         }
         catch (RuntimeException re) { 
             ctx.sysExc = re; 
@@ -322,7 +322,7 @@ public class JOnASCreditCardEJB_1670261715LocalHome extends JEntityLocalHome
 
 
     public JEntityLocal createLocalObject() {
-        return new JOnASCreditCardEJB_1670261715Local((JEntityFactory) bf);
+        return new JOnASCreditCardEJB_1670261715Local(bf);
     }
 
 
@@ -343,7 +343,7 @@ public class JOnASCreditCardEJB_1670261715LocalHome extends JEntityLocalHome
     }
 
     public  PObject getPObject(PName pn) {
-        return (PObject)((JEntityFactory)bf).getEJB(pn).getLocal();
+        return (PObject)bf.getEJB(pn).getLocal();
     }
 
 }

@@ -635,14 +635,14 @@ public class JOnASCustomerEJB_936877869Bean extends CustomerBean implements PAcc
 
     public PName ejbFindByPrimaryKey(final Integer _pk0p)
             throws FinderException {
-        Coder homeCoder = (Coder) ((JEntityFactory) ejbContext.getEntityFactory()).getLocalHome();
+        Coder homeCoder = (Coder) ejbContext.getEntityFactory().getLocalHome();
         if (homeCoder == null) {
-            homeCoder = (Coder) ((JEntityFactory) ejbContext.getEntityFactory()).getHome();
+            homeCoder = (Coder) ejbContext.getEntityFactory().getHome();
         }
         Object connection = null;
         PName pname;
         try {
-            pname = (PName) homeCoder.decode(_pk0p);
+            pname = homeCoder.decode(_pk0p);
         } catch (Exception e) {
             TraceEjb.logger.log(BasicLevel.ERROR, "Failed to decode the primary key:" + _pk0p, e);
             throw new FinderException("Failed to decode the primary key:" + _pk0p);
@@ -1335,19 +1335,19 @@ public class JOnASCustomerEJB_936877869Bean extends CustomerBean implements PAcc
             if (reservationsPName == null) {
                 reservationsPName = ((PNamingContext) factory.getPNameCoder("reservations")).export(connection, reservations.gcGetPBinding(), pname);
             }
-            PBinding host = null;
-            host = reservations.gcGetPBinding();
-            host.bind(reservationsPName);
-            host.unexport(connection);
+            PBinding pbc = null;
+            pbc = reservations.gcGetPBinding();
+            pbc.bind(reservationsPName);
+            pbc.unexport(connection);
             reservations.write(reservationsPName, connection);
             TraceEjb.interp.log(BasicLevel.DEBUG, "Remove the multivalued CMR phoneNumbers");
             if (phoneNumbersPName == null) {
                 phoneNumbersPName = ((PNamingContext) factory.getPNameCoder("phoneNumbers")).export(connection, phoneNumbers.gcGetPBinding(), pname);
             }
-            PBinding host1 = null;
-            host1 = phoneNumbers.gcGetPBinding();
-            host1.bind(phoneNumbersPName);
-            host1.unexport(connection);
+            PBinding pbc1 = null;
+            pbc1 = phoneNumbers.gcGetPBinding();
+            pbc1.bind(phoneNumbersPName);
+            pbc1.unexport(connection);
             phoneNumbers.write(phoneNumbersPName, connection);
             ejbContext.setDirty(false);
         } catch (Exception e) {
@@ -1367,12 +1367,12 @@ public class JOnASCustomerEJB_936877869Bean extends CustomerBean implements PAcc
     private Object getPObject(final PName pname, final boolean local) throws PException {
         TraceEjb.interp.log(BasicLevel.DEBUG, "Search PObject with the pnane:" + pname);
         if (pname != null && !pname.isNull()) {
-            final JEntityFactory of = (JEntityFactory) ((PBinder) pname.getPNameManager()).getBinderClassMapping();
+            final JEntityFactory jef = (JEntityFactory) ((PBinder) pname.getPNameManager()).getBinderClassMapping();
             if (local) {
-                final PObjectHome home = (PObjectHome) of.getLocalHome();
+                final PObjectHome home = (PObjectHome) jef.getLocalHome();
                 return home.getPObject(pname);
             } else {
-                final PObjectHome home = (PObjectHome) of.getHome();
+                final PObjectHome home = (PObjectHome) jef.getHome();
                 return home.getPObject(pname);
             }
         } else {

@@ -22,14 +22,14 @@ public class JOnASCustomerEJB_936877869Handle extends JEntityHandle{
     public EJBObject getEJBObject()
         throws RemoteException {
         try {
-            EJBObject rernoteObject = null;
+            EJBObject remoteObject = null;
             try {
-                rernoteObject = ((CustomerHomeRemote) PortableRemoteObject.narrow(homehandle.getEJBHome(), customerHomeRemoteClass == null ? (customerHomeRemoteClass = classForName("com.bratedex.customer.CustomerHomeRemote")) : customerHomeRemoteClass)).findByPrimaryKey((java.lang.Integer) pk);
+                remoteObject = ((CustomerHomeRemote) PortableRemoteObject.narrow(homehandle.getEJBHome(), customerHomeRemoteClass == null ? (customerHomeRemoteClass = classForName("com.bratedex.customer.CustomerHomeRemote")) : customerHomeRemoteClass)).findByPrimaryKey((java.lang.Integer) pk);
             } catch (Exception _e) {
                                     
                 throw new java.rmi.RemoteException("JOnASCustomerEJB_936877869Handle.getEJBObject(): " + _e, _e);
             }
-			return rernoteObject;
+			return remoteObject;
         } catch (RemoteException re) {
            RmiUtility.rethrowRmiException(re);
            throw re;

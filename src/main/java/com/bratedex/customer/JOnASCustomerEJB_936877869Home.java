@@ -57,7 +57,7 @@ public class JOnASCustomerEJB_936877869Home extends JEntityHome implements Coder
       ejbInv.arguments = new Object[] {id};
       RequestCtx ejbRCtx = preInvoke(2);
       // reference beanfactory as a JEntityFactory
-      JEntityFactory bf = (JEntityFactory) this.bf;
+      JEntityFactory bf = this.bf;
       JEntityContext ctx = null;
       JEntitySwitch es = null;
       boolean nores = true;
@@ -121,7 +121,7 @@ public class JOnASCustomerEJB_936877869Home extends JEntityHome implements Coder
       ejbInv.arguments = new Object[] {key};
       RequestCtx ejbRCtx = preInvoke(2);
       // reference beanfactory as a JEntityFactory
-      JEntityFactory bf = (JEntityFactory) this.bf;
+      JEntityFactory bf = this.bf;
       JEntityContext ctx = null;
       JEntitySwitch es = null;
       boolean nores = true;
@@ -181,7 +181,7 @@ public class JOnASCustomerEJB_936877869Home extends JEntityHome implements Coder
    * create a Remote Object
    */
   public JEntityRemote createRemoteObject() throws RemoteException {
-    return new JOnASCustomerEJB_936877869Remote((JEntityFactory) bf);
+    return new JOnASCustomerEJB_936877869Remote(bf);
   }
 
   // implementation of the Coder interface methods
@@ -222,7 +222,7 @@ public class JOnASCustomerEJB_936877869Home extends JEntityHome implements Coder
    */
   public PObject getPObject(PName p) {
     try {
-      return (PObject) (((JEntityFactory)bf).getEJB(p).getRemote());
+      return (PObject) (bf.getEJB(p).getRemote());
     } catch(RemoteException re) {
       throw new EJBException("Remote Exception raised:", re);
     }

@@ -431,7 +431,7 @@ public class JOnASCustomerEJB_936877869Local extends JEntityLocal
 
   }
 
-  public void setHomeAddress(AddressLocal home) {
+  public void setHomeAddress(AddressLocal homeAddress) {
     TraceEjb.interp.log(BasicLevel.DEBUG, "");
 
     // Business method invocation description
@@ -439,7 +439,7 @@ public class JOnASCustomerEJB_936877869Local extends JEntityLocal
     String method_sig = "";
     inv.methodPermissionSignature = method_sig;
     Object[] args = new Object[1];
-    args[0] = home;
+    args[0] = homeAddress;
     inv.arguments = args;
 
     // Pre-invoke
@@ -453,7 +453,7 @@ public class JOnASCustomerEJB_936877869Local extends JEntityLocal
       inv.bean = bean;
       checkSecurity(inv);
       reqCtx.bmcalled = true;
-      bean.setHomeAddress(home);
+      bean.setHomeAddress(homeAddress);
     } catch (EJBException e) {
       reqCtx.sysExc = e;
       throw e;
@@ -669,7 +669,7 @@ public class JOnASCustomerEJB_936877869Local extends JEntityLocal
     try {
       checkSecurity(inv);
       // Method bean invocation
-      JEntityContext ctx = (JEntityContext) bs.getICtx(reqCtx.currTx, false);    
+      JEntityContext ctx = bs.getICtx(reqCtx.currTx, false);    
       reqCtx.bmcalled = true;
       ctx.setRemoved();    
     } catch (EJBException e) {
@@ -717,7 +717,7 @@ public class JOnASCustomerEJB_936877869Local extends JEntityLocal
 
     try {
       // Method bean invocation
-      ctx = (JEntityContext) bs.getICtx(reqCtx.currTx, false);    
+      ctx = bs.getICtx(reqCtx.currTx, false);    
       inv = new EJBInvocation();
   
       JOnASCustomerEJB_936877869Bean beanRef =
@@ -759,7 +759,7 @@ public class JOnASCustomerEJB_936877869Local extends JEntityLocal
 
     try {
       // Method bean invocation
-      ctx = (JEntityContext) bs.getICtx(reqCtx.currTx, false);    
+      ctx = bs.getICtx(reqCtx.currTx, false);    
       inv = new EJBInvocation();
   
       JOnASCustomerEJB_936877869Bean beanRef =
@@ -802,7 +802,7 @@ public class JOnASCustomerEJB_936877869Local extends JEntityLocal
 
     try {
       // Method bean invocation
-      ctx = (JEntityContext) bs.getICtx(reqCtx.currTx, false);    
+      ctx = bs.getICtx(reqCtx.currTx, false);    
       inv = new EJBInvocation();
   
       JOnASCustomerEJB_936877869Bean beanRef =
@@ -845,7 +845,7 @@ public class JOnASCustomerEJB_936877869Local extends JEntityLocal
 
     try {
       // Method bean invocation
-      ctx = (JEntityContext) bs.getICtx(reqCtx.currTx, false);    
+      ctx = bs.getICtx(reqCtx.currTx, false);    
       inv = new EJBInvocation();
   
       JOnASCustomerEJB_936877869Bean beanRef =
@@ -888,7 +888,7 @@ public class JOnASCustomerEJB_936877869Local extends JEntityLocal
 
     try {
       // Method bean invocation
-      ctx = (JEntityContext) bs.getICtx(reqCtx.currTx, false);    
+      ctx = bs.getICtx(reqCtx.currTx, false);    
       inv = new EJBInvocation();
   
       JOnASCustomerEJB_936877869Bean beanRef =
@@ -930,7 +930,7 @@ public class JOnASCustomerEJB_936877869Local extends JEntityLocal
 
     try {
       // Method bean invocation
-      ctx = (JEntityContext) bs.getICtx(reqCtx.currTx, false);    
+      ctx = bs.getICtx(reqCtx.currTx, false);    
       inv = new EJBInvocation();
   
       JOnASCustomerEJB_936877869Bean beanRef =
@@ -973,7 +973,7 @@ public class JOnASCustomerEJB_936877869Local extends JEntityLocal
 
     try {
       // Method bean invocation
-      ctx = (JEntityContext) bs.getICtx(reqCtx.currTx, false);    
+      ctx = bs.getICtx(reqCtx.currTx, false);    
       inv = new EJBInvocation();
   
       JOnASCustomerEJB_936877869Bean beanRef =
@@ -1016,7 +1016,7 @@ public class JOnASCustomerEJB_936877869Local extends JEntityLocal
 
     try {
       // Method bean invocation
-      ctx = (JEntityContext) bs.getICtx(reqCtx.currTx, false);    
+      ctx = bs.getICtx(reqCtx.currTx, false);    
       inv = new EJBInvocation();
   
       JOnASCustomerEJB_936877869Bean beanRef =
@@ -1059,7 +1059,7 @@ public class JOnASCustomerEJB_936877869Local extends JEntityLocal
 
     try {
       // Method bean invocation
-      ctx = (JEntityContext) bs.getICtx(reqCtx.currTx, false);    
+      ctx = bs.getICtx(reqCtx.currTx, false);    
       inv = new EJBInvocation();
   
       JOnASCustomerEJB_936877869Bean beanRef =
@@ -1102,7 +1102,7 @@ public class JOnASCustomerEJB_936877869Local extends JEntityLocal
 
     try {
       // Method bean invocation
-      ctx = (JEntityContext) bs.getICtx(reqCtx.currTx, false);    
+      ctx = bs.getICtx(reqCtx.currTx, false);    
       inv = new EJBInvocation();
   
       JOnASCustomerEJB_936877869Bean beanRef =
@@ -1145,7 +1145,7 @@ public class JOnASCustomerEJB_936877869Local extends JEntityLocal
 
     try {
       // Method bean invocation
-      ctx = (JEntityContext) bs.getICtx(reqCtx.currTx, false);    
+      ctx = bs.getICtx(reqCtx.currTx, false);    
       inv = new EJBInvocation();
   
       JOnASCustomerEJB_936877869Bean beanRef =
@@ -1187,7 +1187,7 @@ public class JOnASCustomerEJB_936877869Local extends JEntityLocal
 
     try {
       // Method bean invocation
-      ctx = (JEntityContext) bs.getICtx(reqCtx.currTx, false);    
+      ctx = bs.getICtx(reqCtx.currTx, false);    
       inv = new EJBInvocation();
   
       JOnASCustomerEJB_936877869Bean beanRef =

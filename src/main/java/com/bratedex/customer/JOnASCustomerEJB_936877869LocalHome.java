@@ -54,7 +54,7 @@ public class JOnASCustomerEJB_936877869LocalHome extends JEntityLocalHome
     RequestCtx ctx = preInvoke(2);
     PName p = null;
     // reference beanfactory as a JEntityFactory
-    JEntityFactory bf = (JEntityFactory) this.bf;
+    JEntityFactory bf = this.bf;
     JEntityContext ctxJ = null;
     boolean nores = true;
     JEntitySwitch mb;
@@ -119,7 +119,7 @@ public class JOnASCustomerEJB_936877869LocalHome extends JEntityLocalHome
     inv.arguments = new Object[]{primaryKey};
     RequestCtx ctx = preInvoke(2);
     // reference beanfactory as a JEntityFactory
-    JEntityFactory bf = (JEntityFactory) this.bf;
+    JEntityFactory bf = this.bf;
     JEntityContext ctxJ = null;
     boolean nores = true;
     JEntitySwitch mb;
@@ -135,7 +135,7 @@ public class JOnASCustomerEJB_936877869LocalHome extends JEntityLocalHome
       ctx.bmcalled = true;
 
       // find the right object
-      PName p = decode((Integer)primaryKey);
+      PName p = decode(primaryKey);
       ctxJ.setState(2);
       JEntitySwitch mbj = bf.existEJB(p);
       if (mbj != null) {
@@ -188,7 +188,7 @@ public class JOnASCustomerEJB_936877869LocalHome extends JEntityLocalHome
     boolean bound = false;
     RequestCtx ctx = preInvoke(2);
     // reference beanfactory as a JEntityFactory
-    JEntityFactory bf = (JEntityFactory) this.bf;
+    JEntityFactory bf = this.bf;
     JEntityContext ctxJ = null;
     try {
       bf.syncForFind(ctx.currTx);
@@ -258,7 +258,7 @@ public class JOnASCustomerEJB_936877869LocalHome extends JEntityLocalHome
     boolean bound = false;
     RequestCtx ctx = preInvoke(2);
     // reference beanfactory as a JEntityFactory
-    JEntityFactory bf = (JEntityFactory) this.bf;
+    JEntityFactory bf = this.bf;
     JEntityContext ctxJ = null;
     try {
       bf.syncForFind(ctx.currTx);
@@ -326,7 +326,7 @@ public class JOnASCustomerEJB_936877869LocalHome extends JEntityLocalHome
     inv.arguments = new Object[]{first, last};
     RequestCtx ctx = preInvoke(2);
     // reference beanfactory as a JEntityFactory
-    JEntityFactory bf = (JEntityFactory) this.bf;
+    JEntityFactory bf = this.bf;
     JEntityContext ctxJ = null;
     boolean nores = true;
     JEntitySwitch mb;
@@ -396,7 +396,7 @@ public class JOnASCustomerEJB_936877869LocalHome extends JEntityLocalHome
     boolean bound = false;
     RequestCtx ctx = preInvoke(2);
     // reference beanfactory as a JEntityFactory
-    JEntityFactory bf = (JEntityFactory) this.bf;
+    JEntityFactory bf = this.bf;
     JEntityContext ctxJ = null;
     try {
       bf.syncForFind(ctx.currTx);
@@ -464,7 +464,7 @@ public class JOnASCustomerEJB_936877869LocalHome extends JEntityLocalHome
     inv.arguments = new Object[]{};
     RequestCtx ctx = preInvoke(2);
     // reference beanfactory as a JEntityFactory
-    JEntityFactory bf = (JEntityFactory) this.bf;
+    JEntityFactory bf = this.bf;
     JEntityContext ctxJ = null;
     boolean nores = true;
     JEntitySwitch mb;
@@ -534,7 +534,7 @@ public class JOnASCustomerEJB_936877869LocalHome extends JEntityLocalHome
     boolean bound = false;
     RequestCtx ctx = preInvoke(2);
     // reference beanfactory as a JEntityFactory
-    JEntityFactory bf = (JEntityFactory) this.bf;
+    JEntityFactory bf = this.bf;
     JEntityContext ctxJ = null;
     try {
       bf.syncForFind(ctx.currTx);
@@ -604,7 +604,7 @@ public class JOnASCustomerEJB_936877869LocalHome extends JEntityLocalHome
     boolean bound = false;
     RequestCtx ctx = preInvoke(2);
     // reference beanfactory as a JEntityFactory
-    JEntityFactory bf = (JEntityFactory) this.bf;
+    JEntityFactory bf = this.bf;
     JEntityContext ctxJ = null;
     try {
       bf.syncForFind(ctx.currTx);
@@ -674,7 +674,7 @@ public class JOnASCustomerEJB_936877869LocalHome extends JEntityLocalHome
     boolean bound = false;
     RequestCtx ctx = preInvoke(2);
     // reference beanfactory as a JEntityFactory
-    JEntityFactory bf = (JEntityFactory) this.bf;
+    JEntityFactory bf = this.bf;
     JEntityContext ctxJ = null;
     try {
       bf.syncForFind(ctx.currTx);
@@ -744,7 +744,7 @@ public class JOnASCustomerEJB_936877869LocalHome extends JEntityLocalHome
     boolean bound = false;
     RequestCtx ctx = preInvoke(2);
     // reference beanfactory as a JEntityFactory
-    JEntityFactory bf = (JEntityFactory) this.bf;
+    JEntityFactory bf = this.bf;
     JEntityContext ctxJ = null;
     try {
       bf.syncForFind(ctx.currTx);
@@ -814,7 +814,7 @@ public class JOnASCustomerEJB_936877869LocalHome extends JEntityLocalHome
     boolean bound = false;
     RequestCtx ctx = preInvoke(2);
     // reference beanfactory as a JEntityFactory
-    JEntityFactory bf = (JEntityFactory) this.bf;
+    JEntityFactory bf = this.bf;
     JEntityContext ctxJ = null;
     try {
       bf.syncForFind(ctx.currTx);
@@ -884,7 +884,7 @@ public class JOnASCustomerEJB_936877869LocalHome extends JEntityLocalHome
     boolean bound = false;
     RequestCtx ctx = preInvoke(2);
     // reference beanfactory as a JEntityFactory
-    JEntityFactory bf = (JEntityFactory) this.bf;
+    JEntityFactory bf = this.bf;
     JEntityContext ctxJ = null;
     try {
       bf.syncForFind(ctx.currTx);
@@ -950,7 +950,7 @@ public class JOnASCustomerEJB_936877869LocalHome extends JEntityLocalHome
     PName key = null;
     RequestCtx ctx = preInvoke(2);
     // reference beanfactory as a JEntityFactory
-    JEntityFactory bf = (JEntityFactory) this.bf;
+    JEntityFactory bf = this.bf;
     JEntityContext ctxJ = null;
     boolean nores = true;
     try {
@@ -1004,7 +1004,7 @@ public class JOnASCustomerEJB_936877869LocalHome extends JEntityLocalHome
    * create a Local Object
    */
   public JEntityLocal createLocalObject() {
-    return new JOnASCustomerEJB_936877869Local((JEntityFactory) bf);
+    return new JOnASCustomerEJB_936877869Local(bf);
   }
   
   // implementation of the Coder interface methods
@@ -1044,7 +1044,7 @@ public class JOnASCustomerEJB_936877869LocalHome extends JEntityLocalHome
    * get a local object from the Primary Key
    */
   public PObject getPObject(PName p) {
-    return (PObject) (((JEntityFactory)bf).getEJB(p).getLocal());
+    return (PObject) (bf.getEJB(p).getLocal());
   }
 
 }

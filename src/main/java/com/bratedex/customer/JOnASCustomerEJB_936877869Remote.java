@@ -67,7 +67,7 @@ public class JOnASCustomerEJB_936877869Remote extends JEntityRemote implements P
       ejbInv.arguments = new Object[0];
       RequestCtx ejbRCtx = preInvoke(2);
       try {
-        JEntityContext ctx = (JEntityContext) bs.getICtx(ejbRCtx.currTx, true);
+        JEntityContext ctx = bs.getICtx(ejbRCtx.currTx, true);
         JOnASCustomerEJB_936877869Bean _bean = (JOnASCustomerEJB_936877869Bean) ctx.getInstance();
         ejbInv.bean = _bean;
         checkSecurity(ejbInv);
@@ -107,7 +107,7 @@ public class JOnASCustomerEJB_936877869Remote extends JEntityRemote implements P
       ejbInv.arguments = new Object[0];
       RequestCtx ejbRCtx = preInvoke(2);
       try {
-        JEntityContext ctx = (JEntityContext) bs.getICtx(ejbRCtx.currTx, true);
+        JEntityContext ctx = bs.getICtx(ejbRCtx.currTx, true);
         JOnASCustomerEJB_936877869Bean _bean = (JOnASCustomerEJB_936877869Bean) ctx.getInstance();
         ejbInv.bean = _bean;
         checkSecurity(ejbInv);
@@ -147,7 +147,7 @@ public class JOnASCustomerEJB_936877869Remote extends JEntityRemote implements P
       ejbInv.arguments = new Object[] { _name };
       RequestCtx ejbRCtx = preInvoke(2);
       try {
-        JEntityContext ctx = (JEntityContext) bs.getICtx(ejbRCtx.currTx, true);
+        JEntityContext ctx = bs.getICtx(ejbRCtx.currTx, true);
         JOnASCustomerEJB_936877869Bean _bean = (JOnASCustomerEJB_936877869Bean) ctx.getInstance();
         ejbInv.bean = _bean;
         checkSecurity(ejbInv);
@@ -178,21 +178,21 @@ public class JOnASCustomerEJB_936877869Remote extends JEntityRemote implements P
    * Execute setAddress on the instance bean
    * @see CustomerRemote
    */
-  public void setAddress(java.lang.String _street1,java.lang.String _street2,java.lang.String _city,java.lang.String _state) throws RemoteException,CreateException,NamingException
+  public void setAddress(java.lang.String _street,java.lang.String _city,java.lang.String _state,java.lang.String _zip) throws RemoteException,CreateException,NamingException
   {
     TraceEjb.interp.log(BasicLevel.DEBUG,"");
     try {
       EJBInvocation ejbInv = new EJBInvocation();
       ejbInv.methodPermissionSignature = "";
-      ejbInv.arguments = new Object[] { _street1,_street2,_city,_state };
+      ejbInv.arguments = new Object[] { _street,_city,_state,_zip };
       RequestCtx ejbRCtx = preInvoke(2);
       try {
-        JEntityContext ctx = (JEntityContext) bs.getICtx(ejbRCtx.currTx, true);
+        JEntityContext ctx = bs.getICtx(ejbRCtx.currTx, true);
         JOnASCustomerEJB_936877869Bean _bean = (JOnASCustomerEJB_936877869Bean) ctx.getInstance();
         ejbInv.bean = _bean;
         checkSecurity(ejbInv);
         ejbRCtx.bmcalled = true;
-        _bean.setAddress(_street1,_street2,_city,_state) ;
+        _bean.setAddress(_street,_city,_state,_zip) ;
       } catch (AccessLocalException e) {
         throw new AccessException("Security Exception thrown by an enterprise Bean",e);
       } catch (RuntimeException e) {
@@ -227,7 +227,7 @@ public class JOnASCustomerEJB_936877869Remote extends JEntityRemote implements P
       ejbInv.arguments = new Object[] { _addressDO };
       RequestCtx ejbRCtx = preInvoke(2);
       try {
-        JEntityContext ctx = (JEntityContext) bs.getICtx(ejbRCtx.currTx, true);
+        JEntityContext ctx = bs.getICtx(ejbRCtx.currTx, true);
         JOnASCustomerEJB_936877869Bean _bean = (JOnASCustomerEJB_936877869Bean) ctx.getInstance();
         ejbInv.bean = _bean;
         checkSecurity(ejbInv);
@@ -267,7 +267,7 @@ public class JOnASCustomerEJB_936877869Remote extends JEntityRemote implements P
       ejbInv.arguments = new Object[0];
       RequestCtx ejbRCtx = preInvoke(2);
       try {
-        JEntityContext ctx = (JEntityContext) bs.getICtx(ejbRCtx.currTx, true);
+        JEntityContext ctx = bs.getICtx(ejbRCtx.currTx, true);
         JOnASCustomerEJB_936877869Bean _bean = (JOnASCustomerEJB_936877869Bean) ctx.getInstance();
         ejbInv.bean = _bean;
         checkSecurity(ejbInv);
@@ -307,7 +307,7 @@ public class JOnASCustomerEJB_936877869Remote extends JEntityRemote implements P
       ejbInv.arguments = new Object[] { Boolean.valueOf(_credit) };
       RequestCtx ejbRCtx = preInvoke(2);
       try {
-        JEntityContext ctx = (JEntityContext) bs.getICtx(ejbRCtx.currTx, true);
+        JEntityContext ctx = bs.getICtx(ejbRCtx.currTx, true);
         JOnASCustomerEJB_936877869Bean _bean = (JOnASCustomerEJB_936877869Bean) ctx.getInstance();
         ejbInv.bean = _bean;
         checkSecurity(ejbInv);
@@ -348,7 +348,7 @@ public class JOnASCustomerEJB_936877869Remote extends JEntityRemote implements P
       RequestCtx ejbRCtx = preInvoke(2);
       try {
         checkSecurity(ejbInv);
-        JEntityContext ctx = (JEntityContext) bs.getICtx(ejbRCtx.currTx, true);
+        JEntityContext ctx = bs.getICtx(ejbRCtx.currTx, true);
         ejbRCtx.bmcalled = true;
         ctx.setRemoved();;
       } catch (AccessLocalException e) {
@@ -408,7 +408,7 @@ public class JOnASCustomerEJB_936877869Remote extends JEntityRemote implements P
       throw new EJBException("Remote Exception raised:", e);
     }
     try {
-      JEntityContext ctx = (JEntityContext) bs.getICtx(ejbRCtx.currTx, false);
+      JEntityContext ctx = bs.getICtx(ejbRCtx.currTx, false);
       JOnASCustomerEJB_936877869Bean _bean = (JOnASCustomerEJB_936877869Bean) ctx.getInstance();
       ejbRCtx.bmcalled = true;
       return (_bean.jonasGetReservations());
@@ -448,7 +448,7 @@ public class JOnASCustomerEJB_936877869Remote extends JEntityRemote implements P
       throw new EJBException("Remote Exception raised:", e);
     }
     try {
-      JEntityContext ctx = (JEntityContext) bs.getICtx(ejbRCtx.currTx, false);
+      JEntityContext ctx = bs.getICtx(ejbRCtx.currTx, false);
       JOnASCustomerEJB_936877869Bean _bean = (JOnASCustomerEJB_936877869Bean) ctx.getInstance();
       ejbRCtx.bmcalled = true;
       _bean.jonasSetReservations(_reservations);;
@@ -488,7 +488,7 @@ public class JOnASCustomerEJB_936877869Remote extends JEntityRemote implements P
       throw new EJBException("Remote Exception raised:", e);
     }
     try {
-      JEntityContext ctx = (JEntityContext) bs.getICtx(ejbRCtx.currTx, false);
+      JEntityContext ctx = bs.getICtx(ejbRCtx.currTx, false);
       JOnASCustomerEJB_936877869Bean _bean = (JOnASCustomerEJB_936877869Bean) ctx.getInstance();
       ejbRCtx.bmcalled = true;
       _bean.jonasAddReservations(_reservation);;
@@ -528,7 +528,7 @@ public class JOnASCustomerEJB_936877869Remote extends JEntityRemote implements P
       throw new EJBException("Remote Exception raised:", e);
     }
     try {
-      JEntityContext ctx = (JEntityContext) bs.getICtx(ejbRCtx.currTx, false);
+      JEntityContext ctx = bs.getICtx(ejbRCtx.currTx, false);
       JOnASCustomerEJB_936877869Bean _bean = (JOnASCustomerEJB_936877869Bean) ctx.getInstance();
       ejbRCtx.bmcalled = true;
       _bean.jonasRemoveReservations(_reservation);;
@@ -568,7 +568,7 @@ public class JOnASCustomerEJB_936877869Remote extends JEntityRemote implements P
       throw new EJBException("Remote Exception raised:", e);
     }
     try {
-      JEntityContext ctx = (JEntityContext) bs.getICtx(ejbRCtx.currTx, false);
+      JEntityContext ctx = bs.getICtx(ejbRCtx.currTx, false);
       JOnASCustomerEJB_936877869Bean _bean = (JOnASCustomerEJB_936877869Bean) ctx.getInstance();
       ejbRCtx.bmcalled = true;
       return (_bean.jonasGetPhoneNumbers());
@@ -598,7 +598,7 @@ public class JOnASCustomerEJB_936877869Remote extends JEntityRemote implements P
    * Execute jonasSetPhoneNumbers on the instance bean
    * @see JOnASCustomerEJBCoherenceHelper
    */
-  public void jonasSetPhoneNumbers(Collection _phone)
+  public void jonasSetPhoneNumbers(Collection _phoneNumbers)
   {
     TraceEjb.interp.log(BasicLevel.DEBUG, "");
     RequestCtx ejbRCtx = null;
@@ -608,10 +608,10 @@ public class JOnASCustomerEJB_936877869Remote extends JEntityRemote implements P
       throw new EJBException("Remote Exception raised:", e);
     }
     try {
-      JEntityContext ctx = (JEntityContext) bs.getICtx(ejbRCtx.currTx, false);
+      JEntityContext ctx = bs.getICtx(ejbRCtx.currTx, false);
       JOnASCustomerEJB_936877869Bean _bean = (JOnASCustomerEJB_936877869Bean) ctx.getInstance();
       ejbRCtx.bmcalled = true;
-      _bean.jonasSetPhoneNumbers(_phone);;
+      _bean.jonasSetPhoneNumbers(_phoneNumbers);;
     } catch (EJBException jre) {
       ejbRCtx.sysExc = jre;
       throw jre;
@@ -648,7 +648,7 @@ public class JOnASCustomerEJB_936877869Remote extends JEntityRemote implements P
       throw new EJBException("Remote Exception raised:", e);
     }
     try {
-      JEntityContext ctx = (JEntityContext) bs.getICtx(ejbRCtx.currTx, false);
+      JEntityContext ctx = bs.getICtx(ejbRCtx.currTx, false);
       JOnASCustomerEJB_936877869Bean _bean = (JOnASCustomerEJB_936877869Bean) ctx.getInstance();
       ejbRCtx.bmcalled = true;
       _bean.jonasAddPhoneNumbers(_phone);;
@@ -688,7 +688,7 @@ public class JOnASCustomerEJB_936877869Remote extends JEntityRemote implements P
       throw new EJBException("Remote Exception raised:", e);
     }
     try {
-      JEntityContext ctx = (JEntityContext) bs.getICtx(ejbRCtx.currTx, false);
+      JEntityContext ctx = bs.getICtx(ejbRCtx.currTx, false);
       JOnASCustomerEJB_936877869Bean _bean = (JOnASCustomerEJB_936877869Bean) ctx.getInstance();
       ejbRCtx.bmcalled = true;
       _bean.jonasRemovePhoneNumbers(_phone);;
@@ -728,7 +728,7 @@ public class JOnASCustomerEJB_936877869Remote extends JEntityRemote implements P
       throw new EJBException("Remote Exception raised:", e);
     }
     try {
-      JEntityContext ctx = (JEntityContext) bs.getICtx(ejbRCtx.currTx, false);
+      JEntityContext ctx = bs.getICtx(ejbRCtx.currTx, false);
       JOnASCustomerEJB_936877869Bean _bean = (JOnASCustomerEJB_936877869Bean) ctx.getInstance();
       ejbRCtx.bmcalled = true;
       return (_bean.jonasGetCreditCard());
@@ -768,7 +768,7 @@ public class JOnASCustomerEJB_936877869Remote extends JEntityRemote implements P
       throw new EJBException("Remote Exception raised:", e);
     }
     try {
-      JEntityContext ctx = (JEntityContext) bs.getICtx(ejbRCtx.currTx, false);
+      JEntityContext ctx = bs.getICtx(ejbRCtx.currTx, false);
       JOnASCustomerEJB_936877869Bean _bean = (JOnASCustomerEJB_936877869Bean) ctx.getInstance();
       ejbRCtx.bmcalled = true;
       _bean.jonasSetCreditCard(_card);;
@@ -808,7 +808,7 @@ public class JOnASCustomerEJB_936877869Remote extends JEntityRemote implements P
       throw new EJBException("Remote Exception raised:", e);
     }
     try {
-      JEntityContext ctx = (JEntityContext) bs.getICtx(ejbRCtx.currTx, false);
+      JEntityContext ctx = bs.getICtx(ejbRCtx.currTx, false);
       JOnASCustomerEJB_936877869Bean _bean = (JOnASCustomerEJB_936877869Bean) ctx.getInstance();
       ejbRCtx.bmcalled = true;
       return (_bean.jonasGetHomeAddress());
@@ -838,7 +838,7 @@ public class JOnASCustomerEJB_936877869Remote extends JEntityRemote implements P
    * Execute jonasSetHomeAddress on the instance bean
    * @see JOnASCustomerEJBCoherenceHelper
    */
-  public void jonasSetHomeAddress(JOnASAddressEJBCoherenceHelper _home)
+  public void jonasSetHomeAddress(JOnASAddressEJBCoherenceHelper _homeAddress)
   {
     TraceEjb.interp.log(BasicLevel.DEBUG, "");
     RequestCtx ejbRCtx = null;
@@ -848,10 +848,10 @@ public class JOnASCustomerEJB_936877869Remote extends JEntityRemote implements P
       throw new EJBException("Remote Exception raised:", e);
     }
     try {
-      JEntityContext ctx = (JEntityContext) bs.getICtx(ejbRCtx.currTx, false);
+      JEntityContext ctx = bs.getICtx(ejbRCtx.currTx, false);
       JOnASCustomerEJB_936877869Bean _bean = (JOnASCustomerEJB_936877869Bean) ctx.getInstance();
       ejbRCtx.bmcalled = true;
-      _bean.jonasSetHomeAddress(_home);;
+      _bean.jonasSetHomeAddress(_homeAddress);;
     } catch (EJBException jre) {
       ejbRCtx.sysExc = jre;
       throw jre;

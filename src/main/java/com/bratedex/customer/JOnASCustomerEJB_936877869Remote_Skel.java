@@ -234,6 +234,6 @@ public final class JOnASCustomerEJB_936877869Remote_Skel implements Skeleton {
     }
 
     public Operation[] getOperations() {
-        return ((Operation[]) operations.clone());
+        return operations.clone();
     }
 }

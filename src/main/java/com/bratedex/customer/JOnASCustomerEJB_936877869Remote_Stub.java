@@ -305,7 +305,7 @@ public final class JOnASCustomerEJB_936877869Remote_Stub extends
          {
             Object obj = ref.invoke(this, getPrimaryKeyMethod, null,
                   4840115071604865751L);
-            return ((java.lang.Object) obj);
+            return obj;
          }
          else
          {
@@ -316,7 +316,7 @@ public final class JOnASCustomerEJB_936877869Remote_Stub extends
             {
                ObjectInput in = call.getInputStream();
                Object obj = in.readObject();
-               return (java.lang.Object) obj;
+               return obj;
             }
             catch (java.io.IOException ex)
             {

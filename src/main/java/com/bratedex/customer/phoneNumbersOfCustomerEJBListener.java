@@ -47,7 +47,7 @@ class phoneNumbersOfCustomerEJBListener implements GenClassListener {
 				"remove the old relation with the element ("
 					+ p
 					+ ")");
-			((JOnASCustomerEJBCoherenceHelper) p).jonasRemovePhoneNumbers(
+			p.jonasRemovePhoneNumbers(
 				(JOnASPhoneEJBCoherenceHelper) gce.value);
 		}
 

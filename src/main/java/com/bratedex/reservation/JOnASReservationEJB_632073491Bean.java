@@ -428,7 +428,7 @@ public class JOnASReservationEJB_632073491Bean
 
   public void setCruise(CruiseLocal cruise) {
     loadCMRCruise();
-    if ((cruise == null) || (!cruise.equals((CruiseLocal) this.cruise))) {
+    if ((cruise == null) || (!cruise.equals(this.cruise))) {
       try {
         // Notify the old and the new cruise of the relationship change
         JOnASReservationEJBCoherenceHelper
@@ -604,7 +604,7 @@ public class JOnASReservationEJB_632073491Bean
     PName pn;
     Object connection = null;
     try {
-      pn = home.decode((Integer)pk);
+      pn = home.decode(pk);
     } catch (Exception e) {
       TraceEjb.logger.log(BasicLevel.ERROR,
                           "Failed to decode the primary key:"+pk,
@@ -676,7 +676,7 @@ public class JOnASReservationEJB_632073491Bean
         
       
       connection = factory.getConnection(null);
-      result = (TupleCollection) factory.evaluate(connection, 
+      result = factory.evaluate(connection, 
         1, parameters);
       
       ArrayList al = new ArrayList();
@@ -1030,29 +1030,29 @@ public class JOnASReservationEJB_632073491Bean
   }
 
   private static Exception getInnerException(Exception e) {
-    boolean tmp = false;
+    boolean done = false;
     Exception current = e;
-    while (!tmp) {
+    while (!done) {
       if (current instanceof PException) {
         if (((PException) current).getNestedException() != null) {
           current = ((PException) current).getNestedException();
         } else {
-          tmp = true;
+          done = true;
         }
       } else if (current instanceof MedorException) {
         if (((MedorException) current).getNestedException() != null) {
           current = ((MedorException) current).getNestedException();
         } else {
-          tmp = true;
+          done = true;
         }
       } else if (current instanceof EJBException) {
         if (((EJBException) current).getCausedByException() != null) {
           current = ((EJBException) current).getCausedByException();
         } else {
-          tmp = true;
+          done = true;
         }
       } else {
-        tmp = true;
+        done = true;
       }
     }
     return current;

@@ -35,7 +35,7 @@ public class JOnASReservationEJB_632073491Local extends JEntityLocal implements 
 				inv.arguments = new Object[] {};
 				RequestCtx ctx=preInvoke(2);
 				try{
-					JEntityContext  ic=(JEntityContext)bs.getICtx(ctx.currTx,true);
+					JEntityContext  ic=bs.getICtx(ctx.currTx,true);
 					JOnASReservationEJB_632073491Bean  bn=(JOnASReservationEJB_632073491Bean )ic.getInstance();
 					inv.bean=bn;
 					checkSecurity(inv);
@@ -70,7 +70,7 @@ public class JOnASReservationEJB_632073491Local extends JEntityLocal implements 
 				inv.arguments = new Object[] {date};
 				RequestCtx ctx=preInvoke(2);
 				try{
-					JEntityContext  ic=(JEntityContext)bs.getICtx(ctx.currTx,true);
+					JEntityContext  ic=bs.getICtx(ctx.currTx,true);
 					JOnASReservationEJB_632073491Bean  bn=(JOnASReservationEJB_632073491Bean )ic.getInstance();
 					inv.bean=bn;
 					checkSecurity(inv);
@@ -105,7 +105,7 @@ public class JOnASReservationEJB_632073491Local extends JEntityLocal implements 
 				inv.arguments = new Object[] {};
 				RequestCtx ctx=preInvoke(2);
 				try{
-					JEntityContext  ic=(JEntityContext)bs.getICtx(ctx.currTx,true);
+					JEntityContext  ic=bs.getICtx(ctx.currTx,true);
 					JOnASReservationEJB_632073491Bean  bn=(JOnASReservationEJB_632073491Bean )ic.getInstance();
 					inv.bean=bn;
 					checkSecurity(inv);
@@ -140,7 +140,7 @@ public class JOnASReservationEJB_632073491Local extends JEntityLocal implements 
 				inv.arguments = new Object[] {new Double(amountPaid)};
 				RequestCtx ctx=preInvoke(2);
 				try{
-					JEntityContext  ic=(JEntityContext)bs.getICtx(ctx.currTx,true);
+					JEntityContext  ic=bs.getICtx(ctx.currTx,true);
 					JOnASReservationEJB_632073491Bean  bn=(JOnASReservationEJB_632073491Bean )ic.getInstance();
 					inv.bean=bn;
 					checkSecurity(inv);
@@ -175,7 +175,7 @@ public class JOnASReservationEJB_632073491Local extends JEntityLocal implements 
 				inv.arguments = new Object[] {};
 				RequestCtx ctx=preInvoke(2);
 				try{
-					JEntityContext  ic=(JEntityContext)bs.getICtx(ctx.currTx,true);
+					JEntityContext  ic=bs.getICtx(ctx.currTx,true);
 					JOnASReservationEJB_632073491Bean  bn=(JOnASReservationEJB_632073491Bean )ic.getInstance();
 					inv.bean=bn;
 					checkSecurity(inv);
@@ -210,7 +210,7 @@ public class JOnASReservationEJB_632073491Local extends JEntityLocal implements 
 				inv.arguments = new Object[] {cruise};
 				RequestCtx ctx=preInvoke(2);
 				try{
-					JEntityContext  ic=(JEntityContext)bs.getICtx(ctx.currTx,true);
+					JEntityContext  ic=bs.getICtx(ctx.currTx,true);
 					JOnASReservationEJB_632073491Bean  bn=(JOnASReservationEJB_632073491Bean )ic.getInstance();
 					inv.bean=bn;
 					checkSecurity(inv);
@@ -245,7 +245,7 @@ public class JOnASReservationEJB_632073491Local extends JEntityLocal implements 
 				inv.arguments = new Object[] {};
 				RequestCtx ctx=preInvoke(2);
 				try{
-					JEntityContext  ic=(JEntityContext)bs.getICtx(ctx.currTx,true);
+					JEntityContext  ic=bs.getICtx(ctx.currTx,true);
 					JOnASReservationEJB_632073491Bean  bn=(JOnASReservationEJB_632073491Bean )ic.getInstance();
 					inv.bean=bn;
 					checkSecurity(inv);
@@ -280,7 +280,7 @@ public class JOnASReservationEJB_632073491Local extends JEntityLocal implements 
 				inv.arguments = new Object[] {cabins};
 				RequestCtx ctx=preInvoke(2);
 				try{
-					JEntityContext  ic=(JEntityContext)bs.getICtx(ctx.currTx,true);
+					JEntityContext  ic=bs.getICtx(ctx.currTx,true);
 					JOnASReservationEJB_632073491Bean  bn=(JOnASReservationEJB_632073491Bean )ic.getInstance();
 					inv.bean=bn;
 					checkSecurity(inv);
@@ -315,7 +315,7 @@ public class JOnASReservationEJB_632073491Local extends JEntityLocal implements 
 				inv.arguments = new Object[] {};
 				RequestCtx ctx=preInvoke(2);
 				try{
-					JEntityContext  ic=(JEntityContext)bs.getICtx(ctx.currTx,true);
+					JEntityContext  ic=bs.getICtx(ctx.currTx,true);
 					JOnASReservationEJB_632073491Bean  bn=(JOnASReservationEJB_632073491Bean )ic.getInstance();
 					inv.bean=bn;
 					checkSecurity(inv);
@@ -350,7 +350,7 @@ public class JOnASReservationEJB_632073491Local extends JEntityLocal implements 
 				inv.arguments = new Object[] {customers};
 				RequestCtx ctx=preInvoke(2);
 				try{
-					JEntityContext  ic=(JEntityContext)bs.getICtx(ctx.currTx,true);
+					JEntityContext  ic=bs.getICtx(ctx.currTx,true);
 					JOnASReservationEJB_632073491Bean  bn=(JOnASReservationEJB_632073491Bean )ic.getInstance();
 					inv.bean=bn;
 					checkSecurity(inv);
@@ -386,7 +386,7 @@ public class JOnASReservationEJB_632073491Local extends JEntityLocal implements 
 				RequestCtx ctx=preInvoke(2);
 				try{
 					checkSecurity(inv);
-					JEntityContext  ic=(JEntityContext)bs.getICtx(ctx.currTx,false);
+					JEntityContext  ic=bs.getICtx(ctx.currTx,false);
 					ctx.bmcalled=true;
 					ic.setRemoved();
 				}
@@ -435,7 +435,7 @@ public class JOnASReservationEJB_632073491Local extends JEntityLocal implements 
 			Object resultC =null;
 				RequestCtx ctx=preInvoke(3); 
 				try{
-					JEntityContext  ic=(JEntityContext)bs.getICtx(ctx.currTx,false);
+					JEntityContext  ic=bs.getICtx(ctx.currTx,false);
 					EJBInvocation inv=new EJBInvocation();
 					JOnASReservationEJB_632073491Bean bn=(JOnASReservationEJB_632073491Bean )ic.getInstance();
 					inv.bean=bn;
@@ -470,7 +470,7 @@ public class JOnASReservationEJB_632073491Local extends JEntityLocal implements 
 			TraceEjb.interp.log(BasicLevel.DEBUG,"");
 						RequestCtx ctx=preInvoke(3); 
 						try{
-							JEntityContext  ic=(JEntityContext) bs.getICtx(ctx.currTx,false);
+							JEntityContext  ic=bs.getICtx(ctx.currTx,false);
 							EJBInvocation inv=new EJBInvocation();
 							JOnASReservationEJB_632073491Bean bn=(JOnASReservationEJB_632073491Bean)ic.getInstance();
 							inv.bean=bn;
@@ -504,7 +504,7 @@ public class JOnASReservationEJB_632073491Local extends JEntityLocal implements 
 		TraceEjb.interp.log(BasicLevel.DEBUG,"");
 					RequestCtx ctx=preInvoke(3); 
 					try{
-						JEntityContext  ic=(JEntityContext) bs.getICtx(ctx.currTx,false);
+						JEntityContext  ic=bs.getICtx(ctx.currTx,false);
 						EJBInvocation inv=new EJBInvocation();
 						JOnASReservationEJB_632073491Bean bn=(JOnASReservationEJB_632073491Bean)ic.getInstance();
 						inv.bean=bn;
@@ -538,7 +538,7 @@ public class JOnASReservationEJB_632073491Local extends JEntityLocal implements 
 		TraceEjb.interp.log(BasicLevel.DEBUG,"");
 					RequestCtx ctx=preInvoke(3); 
 					try{
-						JEntityContext  ic=(JEntityContext) bs.getICtx(ctx.currTx,false);
+						JEntityContext  ic=bs.getICtx(ctx.currTx,false);
 						EJBInvocation inv=new EJBInvocation();
 						JOnASReservationEJB_632073491Bean bn=(JOnASReservationEJB_632073491Bean)ic.getInstance();
 						inv.bean=bn;
@@ -575,7 +575,7 @@ public class JOnASReservationEJB_632073491Local extends JEntityLocal implements 
 			Object resultC =null;
 				RequestCtx ctx=preInvoke(3); 
 				try{
-					JEntityContext  ic=(JEntityContext)bs.getICtx(ctx.currTx,false);
+					JEntityContext  ic=bs.getICtx(ctx.currTx,false);
 					EJBInvocation inv=new EJBInvocation();
 					JOnASReservationEJB_632073491Bean bn=(JOnASReservationEJB_632073491Bean )ic.getInstance();
 					inv.bean=bn;
@@ -610,7 +610,7 @@ public class JOnASReservationEJB_632073491Local extends JEntityLocal implements 
 			TraceEjb.interp.log(BasicLevel.DEBUG,"");
 						RequestCtx ctx=preInvoke(3); 
 						try{
-							JEntityContext  ic=(JEntityContext) bs.getICtx(ctx.currTx,false);
+							JEntityContext  ic=bs.getICtx(ctx.currTx,false);
 							EJBInvocation inv=new EJBInvocation();
 							JOnASReservationEJB_632073491Bean bn=(JOnASReservationEJB_632073491Bean)ic.getInstance();
 							inv.bean=bn;
@@ -644,7 +644,7 @@ public class JOnASReservationEJB_632073491Local extends JEntityLocal implements 
 		TraceEjb.interp.log(BasicLevel.DEBUG,"");
 					RequestCtx ctx=preInvoke(3); 
 					try{
-						JEntityContext  ic=(JEntityContext) bs.getICtx(ctx.currTx,false);
+						JEntityContext  ic=bs.getICtx(ctx.currTx,false);
 						EJBInvocation inv=new EJBInvocation();
 						JOnASReservationEJB_632073491Bean bn=(JOnASReservationEJB_632073491Bean)ic.getInstance();
 						inv.bean=bn;
@@ -678,7 +678,7 @@ public class JOnASReservationEJB_632073491Local extends JEntityLocal implements 
 		TraceEjb.interp.log(BasicLevel.DEBUG,"");
 					RequestCtx ctx=preInvoke(3); 
 					try{
-						JEntityContext  ic=(JEntityContext) bs.getICtx(ctx.currTx,false);
+						JEntityContext  ic=bs.getICtx(ctx.currTx,false);
 						EJBInvocation inv=new EJBInvocation();
 						JOnASReservationEJB_632073491Bean bn=(JOnASReservationEJB_632073491Bean)ic.getInstance();
 						inv.bean=bn;
@@ -715,7 +715,7 @@ public class JOnASReservationEJB_632073491Local extends JEntityLocal implements 
 			Object resultC =null;
 				RequestCtx ctx=preInvoke(3); 
 				try{
-					JEntityContext  ic=(JEntityContext)bs.getICtx(ctx.currTx,false);
+					JEntityContext  ic=bs.getICtx(ctx.currTx,false);
 					EJBInvocation inv=new EJBInvocation();
 					JOnASReservationEJB_632073491Bean bn=(JOnASReservationEJB_632073491Bean )ic.getInstance();
 					inv.bean=bn;
@@ -750,7 +750,7 @@ public class JOnASReservationEJB_632073491Local extends JEntityLocal implements 
 			TraceEjb.interp.log(BasicLevel.DEBUG,"");
 						RequestCtx ctx=preInvoke(3); 
 						try{
-							JEntityContext  ic=(JEntityContext) bs.getICtx(ctx.currTx,false);
+							JEntityContext  ic=bs.getICtx(ctx.currTx,false);
 							EJBInvocation inv=new EJBInvocation();
 							JOnASReservationEJB_632073491Bean bn=(JOnASReservationEJB_632073491Bean)ic.getInstance();
 							inv.bean=bn;

@@ -66,13 +66,13 @@ public class JOnASReservationEJB_632073491LocalHome
         // preInvoke (home request)
         RequestCtx ri = preInvoke(2);
         JEntitySwitch jes = null;
-        JEntityFactory jef = (JEntityFactory) bf;
+        JEntityFactory jef = bf;
         JEntityContext ctx = null;
         boolean added = false;
 
         try {
             jes = jef.getJEntitySwitch();
-            ctx = (JEntityContext) jef.getJContext(jes);
+            ctx = jef.getJContext(jes);
             ctx.setEntitySwitch(jes);
             JOnASReservationEJB_632073491Bean ejb = (JOnASReservationEJB_632073491Bean) ctx.getInstance();
             ei.bean = ejb;
@@ -136,7 +136,7 @@ public class JOnASReservationEJB_632073491LocalHome
 
         // preInvoke (home request)
         RequestCtx ri = preInvoke(2);
-        JEntityFactory jef = (JEntityFactory) bf;
+        JEntityFactory jef = bf;
         JEntityContext ctx = null;
         JEntitySwitch jes = null;
         JEntitySwitch jesPK = null;
@@ -144,7 +144,7 @@ public class JOnASReservationEJB_632073491LocalHome
 
         try {
             // For finders creation, we create an instance
-            ctx = (JEntityContext) jef.getJContext(null);
+            ctx = jef.getJContext(null);
             JOnASReservationEJB_632073491Bean ejb = (JOnASReservationEJB_632073491Bean) ctx.getInstance();
             ei.bean = ejb;
             // Check security for this method execution
@@ -208,13 +208,13 @@ public class JOnASReservationEJB_632073491LocalHome
         // preInvoke (home request)
         RequestCtx ri = preInvoke(2);
 
-        JEntityFactory jef = (JEntityFactory) bf;
+        JEntityFactory jef = bf;
         JEntityContext ctx = null;
 
         try {
             // For finders creation, we create an instance
             jef.syncForFind(ri.currTx);
-            ctx = (JEntityContext) jef.getJContext(null);
+            ctx = jef.getJContext(null);
             JOnASReservationEJB_632073491Bean ejb = (JOnASReservationEJB_632073491Bean) ctx.getInstance();
             ei.bean = ejb;
             // Check security for this method execution
@@ -277,7 +277,7 @@ public class JOnASReservationEJB_632073491LocalHome
 
         // preInvoke (home request)
         RequestCtx ri = preInvoke(2);
-        JEntityFactory jef = (JEntityFactory) bf;
+        JEntityFactory jef = bf;
         JEntityContext ctx = null;
         boolean added = false;
 
@@ -285,7 +285,7 @@ public class JOnASReservationEJB_632073491LocalHome
             JEntitySwitch jes;
             jef.dummyFinderException(true);
             // We fetch a context to get a bean instance
-            ctx = (JEntityContext) jef.getJContext(null);
+            ctx = jef.getJContext(null);
             JOnASReservationEJB_632073491Bean ejb = (JOnASReservationEJB_632073491Bean) ctx.getInstance();
             ei.bean = ejb;
             // Check security for this method execution
@@ -293,7 +293,7 @@ public class JOnASReservationEJB_632073491LocalHome
             PName pkCtx = decode((java.lang.Integer) key);
             jes = jef.getEJB(pkCtx);
             ctx.setEntitySwitch(jes);
-            ejb.ejbFindByPrimaryKey((PName) pkCtx);
+            ejb.ejbFindByPrimaryKey(pkCtx);
             // fetch the context bound to the current transaction
             ctx = (JEntityContext) jes.getICtx(ri.currTx, ctx);
             added = true;
@@ -331,7 +331,7 @@ public class JOnASReservationEJB_632073491LocalHome
     // Methods from JEntityLocalHome ---------------------------------------------
 
     public JEntityLocal createLocalObject() {
-        return new JOnASReservationEJB_632073491Local((JEntityFactory) bf);
+        return new JOnASReservationEJB_632073491Local(bf);
     }
 
     // ---------------------------------------------------------------------------
@@ -354,7 +354,7 @@ public class JOnASReservationEJB_632073491LocalHome
     }
 
     public PObject getPObject(PName pname) {
-        return (PObject) ((JEntityFactory) bf).getEJB(pname).getLocal();
+        return (PObject) bf.getEJB(pname).getLocal();
     }
 
 }
