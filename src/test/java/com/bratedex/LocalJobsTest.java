@@ -29,6 +29,7 @@ import org.objectweb.jonas_ejb.container.jorm.PObjectHome;
 
 import com.bratedex.address.AddressHomeLocal;
 import com.bratedex.address.AddressLocal;
+import com.bratedex.cabin.CabinHomeLocal;
 import com.bratedex.cabin.CabinHomeRemote;
 import com.bratedex.cabin.CabinLocal;
 import com.bratedex.cabin.CabinRemote;
@@ -112,6 +113,28 @@ public class LocalJobsTest {
         try {
             ships.findByPrimaryKey(Integer.valueOf(3));
             fail("unknown key found");
+        } catch (ObjectNotFoundException expected) {
+        }
+    }
+
+    @Test
+    public void cabinFindersThroughTheLocalHome() throws Exception {
+        cabin(100).setDeckLevel(1);
+        cabin(101).setDeckLevel(1);
+        cabin(200).setDeckLevel(2);
+        CabinHomeLocal cabins = (CabinHomeLocal) home("Cabin");
+        Set deckOne = new HashSet();
+        for (Iterator it = cabins.findAllOnDeckLevel(Integer.valueOf(1)).iterator(); it.hasNext();) {
+            deckOne.add(((CabinLocal) it.next()).getPrimaryKey());
+        }
+        assertEquals(new HashSet(Arrays.asList(new Integer[] {Integer.valueOf(100), Integer.valueOf(101)})), deckOne);
+        assertEquals(Collections.singletonList(cabins.findByPrimaryKey(Integer.valueOf(200))),
+                cabins.findAllOnDeckLevel(Integer.valueOf(2)));
+        assertEquals(0, cabins.findAllOnDeckLevel(Integer.valueOf(3)).size());
+        assertEquals(3, cabins.findAllCabins().size());
+        try {
+            cabins.findByPrimaryKey(Integer.valueOf(300));
+            fail("unknown cabin found");
         } catch (ObjectNotFoundException expected) {
         }
     }
